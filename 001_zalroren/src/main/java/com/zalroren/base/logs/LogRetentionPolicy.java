@@ -1,0 +1,6 @@
+package com.zalroren.base.logs;
+
+public interface LogRetentionPolicy
+{
+    boolean releaseCurrentLog( LoggingFile logFile);
+}

@@ -1,0 +1,9 @@
+package com.zalroren.base.keyGen;
+
+public interface ResUUIDGen {
+   String uuidgen();
+
+   String[] uuidgen(int productCount);
+
+
+}
