@@ -424,7 +424,7 @@ public class ConfigurationProperties
 		else
 		{
 			// Get the key value for this request
-			value = resource.getProperty(propertyName, defaultValue);
+			value = resource.getProperty(propertyName);
 
 			if (value == null)
 			{
@@ -746,7 +746,7 @@ public class ConfigurationProperties
 		InputStream inStream = null;
 		Properties preloadSection = null, concatSection = null;
 
-		File testFile = new File(filename);
+		File testFile = new File(filename).getAbsoluteFile();
 		String pathName = null;
 
 		// Always look in the file's directory first
@@ -1033,9 +1033,11 @@ public class ConfigurationProperties
 				loc += lkey.length();
 				dst.print("=");
 				loc++;
-				// Values from hidden sources are obscured
+				// Values from hidden sources are obscured; properties set at run time
+				// or loaded from a stream have no recorded origin
+				SourceInfo origin = (SourceInfo) propertyOrigins.get(key + keySeparator + lkey);
 				String value = null;
-				if (((SourceInfo) propertyOrigins.get(key + keySeparator + lkey)).isHidden())
+				if (origin != null && origin.isHidden())
 				{
 					value = "*** HIDDEN ***";
 				}
@@ -1052,7 +1054,7 @@ public class ConfigurationProperties
 				}
 				dst.print(StringFunctions.blanks(alignLoc - loc));
 				dst.print(" <== ");
-				dst.println(((SourceInfo) propertyOrigins.get(key + keySeparator + lkey)).getSourceName());
+				dst.println(origin != null ? origin.getSourceName() : "");
 			}
 		}
 		dst.println();

@@ -2,8 +2,9 @@ package com.zalroren.base.command;
 
 import com.zalroren.base.util.DESEncryption;
 
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * Provides a command-line interface that allows a person to encrypt
@@ -18,11 +19,10 @@ public class EncryptTool {
 	 */
 	public static void main(String[] args) {
 
-		DataInputStream br = null;
+		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 		System.out.print("请输入加密/解密操作（encrypt/unencrypt） : ");
 		String operationType;
 		try {
-			br = new DataInputStream(System.in);
 			operationType = br.readLine();
 		} catch (IOException e) {
 			return;
@@ -34,7 +34,6 @@ public class EncryptTool {
 		System.out.print("请输入密钥（16位） : ");
 		String key;
 		try {
-			br = new DataInputStream(System.in);
 			key = br.readLine();
 		} catch (IOException e) {
 			return;
@@ -47,7 +46,6 @@ public class EncryptTool {
 		if ("encrypt".equalsIgnoreCase(operationType)) {
 			System.out.print("请输入明文 : ");
 			try {
-				br = new DataInputStream(System.in);
 				source = br.readLine();
 			} catch (IOException e) {
 				return;
@@ -55,7 +53,6 @@ public class EncryptTool {
 		} else if ("unencrypt".equalsIgnoreCase(operationType)) {
 			System.out.print("请输入密文 : ");
 			try {
-				br = new DataInputStream(System.in);
 				source = br.readLine();
 			} catch (IOException e) {
 				return;

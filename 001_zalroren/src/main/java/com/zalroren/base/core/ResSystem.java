@@ -231,8 +231,8 @@ public class ResSystem
 
 			if (getConfig().hasProperty("System Functions", "RunJAVAFinalizersOnExit"))
 				{
-					System.runFinalizersOnExit(
-						defaultConfig.getBooleanProperty("System Functions", "RunJAVAFinalizersOnExit", false));
+					if (defaultConfig.getBooleanProperty("System Functions", "RunJAVAFinalizersOnExit", false))
+						Runtime.getRuntime().addShutdownHook(new Thread(System::runFinalization));
 				}
 			ClockTicker.start();
 		} // end of initializeConfigurationFrom()
@@ -251,8 +251,8 @@ public class ResSystem
 
 			if (getConfig().hasProperty("System Functions", "RunJAVAFinalizersOnExit"))
 				{
-					System.runFinalizersOnExit(
-						defaultConfig.getBooleanProperty("System Functions", "RunJAVAFinalizersOnExit", false));
+					if (defaultConfig.getBooleanProperty("System Functions", "RunJAVAFinalizersOnExit", false))
+						Runtime.getRuntime().addShutdownHook(new Thread(System::runFinalization));
 				}
 			ClockTicker.start();
 		} // end of initializeConfigurationFrom()

@@ -1,6 +1,6 @@
 package com.zalroren.base.security;
 
-import com.zalroren.base.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;

@@ -3,10 +3,9 @@ package com.zalroren.base.util;
 import com.zalroren.base.core.ResSystem;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import sun.io.CharacterEncoding;
 
 /**
 * Class for performing different kinds of transforms on byte arrays.
@@ -1348,6 +1347,15 @@ public class ByteArrayTransformer {
 
 	private ByteArrayTransformer() {}
 
+	private static String aliasName( String characterEncoding ) {
+		try {
+			String name = Charset.forName(characterEncoding).name();
+			return "ISO-8859-1".equals(name) ? ISO8859_1_ENCODING : "IBM437".equals(name) ? CP437_ENCODING : null;
+		} catch ( RuntimeException e ) {
+			return null;
+		}
+	}
+
 	/**
 	* Performs transforms to convert byte text data from a given
 	* character encoding to the encoding of the host system.
@@ -1372,7 +1380,7 @@ public class ByteArrayTransformer {
 	* @return boolean value indicating whether any translations were made.
 	*/
 	public static boolean toHost( byte[] sourceArray, int offset, int length, String characterEncoding, boolean translateToUpperCase, byte[] excludeDataBytes ) {
-		String primaryAlias = CharacterEncoding.aliasName(characterEncoding);
+		String primaryAlias = aliasName(characterEncoding);
 
 		Vector tables;
 		if ( translateToUpperCase ) {

@@ -2,25 +2,23 @@ package com.zalroren.base.util;
 
 import java.io.IOException;
 import java.io.Reader;
-
-import sun.io.ByteToCharConverter;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public class ByteReader extends Reader {
 
 	private byte[] bytes;
-	private byte[] byteBuffer = new byte[1];
-	private char[] charBuffer = new char[1];
 	private int byteCount = 0;
 	private int bytePosition = 0;
 	private int markPosition = 0;
 
-	public ByteToCharConverter byteConverter;
+	public Charset byteConverter;
 
 	public ByteReader(byte[] bytes) {
-		this(bytes, ByteToCharConverter.getDefault());
+		this(bytes, StandardCharsets.ISO_8859_1);
 	}
 
-	public ByteReader(byte[] bytes_, ByteToCharConverter converter) {
+	public ByteReader(byte[] bytes_, Charset converter) {
 		bytes = bytes_;
 		byteCount = bytes.length;
 		byteConverter = converter;
@@ -32,11 +30,7 @@ public class ByteReader extends Reader {
 	}
 
 	private int convertByte(byte b) throws IOException {
-		synchronized (byteBuffer) {
-			byteBuffer[0] = b;
-			byteConverter.convert(byteBuffer, 0, 1, charBuffer, 0, 1);
-			return charBuffer[0];
-		}
+		return new String(new byte[] { b }, byteConverter).charAt(0);
 	}
 
 	private void ensureOpen() throws IOException {
@@ -73,8 +67,8 @@ public class ByteReader extends Reader {
 			if (bytePosition >= byteCount)
 				return -1;
 			int n = Math.min(byteCount - bytePosition, len);
-			byteConverter.convert(bytes, bytePosition, bytePosition + n, cbuf,
-					off, off + n);
+			for (int i = 0; i < n; i++)
+				cbuf[off + i] = (char) convertByte(bytes[bytePosition + i]);
 			bytePosition += n;
 			return n;
 		}

@@ -1,6 +1,6 @@
 package com.zalroren.base.util;
 
-import com.zalroren.base.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,7 +39,7 @@ public class ZIPFunctions {
 	        if( input != null)
 	            zipOutputStream.write( input.getBytes());
 
-	        zipOutputStream.closeEntry();
+	        zipOutputStream.close();
 	        byte[] inputData = byteArrayOutputStream.toByteArray();
 
 	        zippedData = new Base64().encodeToString(inputData);
