@@ -22,7 +22,7 @@ public class CountedLogRetentionPolicy implements LogRetentionPolicy
     public boolean releaseCurrentLog( LoggingFile logging)
     {
         String[] logFilenames = logging.getAllLogFilenames();
-        if (logFilenames.length <= getRetentionCounted())
+        if (logFilenames.length < getRetentionCounted())
             return true;
 
         // Minimum files that must be removed to ensure no more than the specified minimum...

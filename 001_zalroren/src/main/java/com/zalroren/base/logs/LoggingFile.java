@@ -465,6 +465,8 @@ public abstract class LoggingFile
 
       int switchSize = cp.getIntegerProperty(formatSectionName, "DeleteWhenSizeExceeds", 100000);
       setSwitchPolicy(new SizeBasedLogSwitchPolicy(switchSize));
+      // The old log is deleted when the size is exceeded
+      setRetentionPolicy(new CountedLogRetentionPolicy(1));
      }
     else
      {
@@ -624,7 +626,8 @@ public abstract class LoggingFile
       new File(getCurrentLogFilename()).renameTo(new File(tempName));
      }
 
-    return getRetentionPolicy().releaseCurrentLog(this);
+    // Without a retention policy every log is kept
+    return getRetentionPolicy() == null || getRetentionPolicy().releaseCurrentLog(this);
    }
 
   protected void releasingCurrentLog() {}

@@ -56,17 +56,17 @@ public class PeriodicLogSwitchPolicy implements LogSwitchPolicy
     Calendar intervalDate = SimpleTimestamp.getCalendar();
     intervalDate.add(Calendar.MINUTE, -1 * getInterval());
 
-    // Archive old one
-    if( !logFileHandler.releaseCurrentLog() )
-     {
-      firstSwitchCheck = true;
-      logStartDate = null;
-      return;
-     }
-
     // Beyond interval...
     if( logStartDate.before(intervalDate.getTime()) )
      {
+      // Archive old one
+      if( !logFileHandler.releaseCurrentLog() )
+       {
+        firstSwitchCheck = true;
+        logStartDate = null;
+        return;
+       }
+
       logFileHandler.createNewLog();
       logStartDate = null;
      }
