@@ -1,5 +1,6 @@
 package com.zalroren.base.collections;
 
+import com.zalroren.base.util.StreamFunctions;
 import com.zalroren.base.util.StringFunctions;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +45,7 @@ public class DesignerProperties
 		try
 		{
 			FileInputStream inStream = new FileInputStream(fileName);
-			inStream.read(buffer);
+			buffer = StreamFunctions.drain(inStream);
 			ByteArrayOutputStream bstream0 = new ByteArrayOutputStream();
 			bstream0.write(buffer);
 			buffer = bstream0.toString().getBytes();

@@ -419,8 +419,12 @@ public class LinkedList implements Serializable
 		}
 
 		result = getTail().getValue();
-		LinkedListNode[] nodePair = findNodePair(result);
-		previousNode = nodePair[0];
+		// Walk to the node before the tail; its value may also stand earlier in the list
+		previousNode = (getHead() == getTail()) ? null : getHead();
+		while (previousNode != null && previousNode.getNext() != getTail())
+		{
+			previousNode = previousNode.getNext();
+		}
 		
 		setTail(previousNode);
 		

@@ -66,7 +66,7 @@ public synchronized void discardIdlingThreads() {
 		/*
 			if this thread has sat around too long, then get ready to kill it
 		*/
-		if (idleInterval >= getMaximumIdleInterval()) {
+		if (idleInterval >= getMaximumIdleInterval() * 1000L) {
 			
 			/*
 				terminate this thread
