@@ -441,8 +441,11 @@ public class XMLElementHandler {
 			}
 			throw new IllegalArgumentException("Field does not exist: " + pathInfo);
 		}
-		namedElement.getParentNode().removeChild(namedElement);
-		setString(fieldpath, value);
+		// Replace the content in place: recreating the element by path would
+		// reach the next sibling of the same name
+		while (namedElement.getFirstChild() != null)
+			namedElement.removeChild(namedElement.getFirstChild());
+		namedElement.appendChild(getDocument2().createTextNode(value));
 	}
 
 	/**
@@ -484,7 +487,7 @@ public class XMLElementHandler {
 		if (name == null) {
 			return;
 		}
-		element.setTagName(name);
+		getRootElement().setTagName(name);
 	}
 
 	/**
