@@ -94,6 +94,6 @@ public class CompressFunctions {
 	private native static boolean isAvailable();
 	
 	public static boolean isCompressionAvailable() {
-		return isAvailable();
+		return loadLibrary() && isAvailable();
 	}
 }
