@@ -137,7 +137,9 @@ public class DataExceptionResourceBundle_en extends ResListResourceBundle {
 							.define("Resource Not Available or Operator Intervention",
 									304) },
 			{ DataExceptionFactoryImpl.ML_SQLEXCEPTION_SYSTEM_ERROR,
-					MLString.define("System Error", 304) } };
+					MLString.define("System Error", 304) },
+			{ DataExceptionFactoryImpl.ML_UNKNOWN_EXCEPTION,
+					MLString.define("Unknown Exception", 304) } };
 
 	@Override
 	protected Object[][] getContents() {

@@ -43,6 +43,7 @@ public class DataExceptionResourceBundle_zh extends ResListResourceBundle {
 										{ "MiscellaneousSQLOrProductError", MLString.define("其他SQL或产品错误", 304) },
 										{ "ResourceNotAvailableOrOperatorIntervention", MLString.define("资源不可存取或人为操作", 304) },
 										{ "SystemError", MLString.define("系统错误", 304) },
+										{ "UnknownException", MLString.define("未知错误", 304) },
 	};
 
 	protected Object[][] getContents() {

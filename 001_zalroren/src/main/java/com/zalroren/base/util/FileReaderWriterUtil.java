@@ -1,7 +1,7 @@
 package com.zalroren.base.util;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
+import java.io.CharArrayWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class FileReaderWriterUtil {
 
     public String readFully() throws IOException {
         int size = 1024;
-        ByteArrayOutputStream temp = new ByteArrayOutputStream(size);
+        CharArrayWriter temp = new CharArrayWriter(size);
         BufferedReader br = new BufferedReader(new FileReader(path));
         int input = -1;
         try {
@@ -25,7 +25,7 @@ public class FileReaderWriterUtil {
         } finally {
             br.close();
         }
-        return new String(temp.toByteArray());
+        return temp.toString();
     }
 
     public void writeFully(String content) throws IOException {

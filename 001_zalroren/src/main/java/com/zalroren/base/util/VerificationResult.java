@@ -92,7 +92,7 @@ public class VerificationResult implements Serializable {
     public void combineWith(VerificationResult result) {
         addErrors(result.getErrors());
         setOk(getErrors().isEmpty());
-        if (getReasonCode() == 0)
+        if (getReasonCode() == REASON_CODE_UNDEFINED)
             setReasonCode(result.getReasonCode());
     }
 
