@@ -22,7 +22,6 @@ public class Parser {
 
     private String name;
     private ErrorListener errorListener;
-    private boolean warningNoXMLDecl = true;
     private boolean allowJavaEncodingName = false;
     private boolean endBy1stError = false;
     private boolean processNamespace = false;
@@ -32,8 +31,10 @@ public class Parser {
         this.errorListener = errorListener;
     }
 
+    /**
+     * Warnings are never passed to the ErrorListener, so there is nothing to set.
+     */
     public void setWarningNoXMLDecl(boolean warn) {
-        warningNoXMLDecl = warn;
     }
 
     public void setAllowJavaEncodingName(boolean allow) {
