@@ -26,6 +26,7 @@ public class ExceptionsTest {
 		assertTrue(merged.isError());
 		assertEquals("Low disk. Write failed", merged.getEnglishDescription());
 		assertEquals("磁盘空间不足. 写入失败", merged.getChineseDescription());
+		assertTrue(ErrorStatus.merge(warning, new ErrorStatus("I", "Note", "注意")).isWarning());
 
 		KeyedErrorStatus keyed = new KeyedErrorStatus("DB", "42", "E", "Bad", "坏");
 		assertEquals("42", keyed.getErrorID());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +62,19 @@ public class LogsTest {
 	public void systemMessageLogWritesNotesAndExceptionsAndSwitches() throws Exception {
 		File dir = folder.newFolder();
 		File ini = folder.newFile("sys.ini");
-		Files.write(ini.toPath(), ("[Error Log]\n" + section(dir, "")).getBytes());
+		Files.write(ini.toPath(), ("[Error Log]\n" + section(dir, "MarkExceptionsOnSystemErr=Y\n")).getBytes());
 		ResSystem.initializeFrom(ini.getPath());
 		MessageLog log = ResSystem.getLog();
 		log.note("W", "LOG00001", "first note");
-		log.reportException(new IllegalStateException("went wrong"), "while testing");
+		PrintStream err = System.err;
+		ByteArrayOutputStream marks = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(marks, true));
+		try {
+			log.reportException(new IllegalStateException("went wrong"), "while testing");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(marks.toString(), marks.toString().contains("Logged a 'java.lang.IllegalStateException' excp to: "));
 		String text = read(dir);
 		assertTrue(text, text.contains("(W) ?? LOG00001 - first note"));
 		assertTrue(text, text.contains("java.lang.IllegalStateException: went wrong"));
@@ -130,7 +140,7 @@ public class LogsTest {
 	public void debuggingLogPrintsAtOrUnderItsLevel() throws Exception {
 		File dir = folder.newFolder();
 		ResSystem.initializeConfigurationFrom(write("dbg.ini", "[Debugging Log]\n"
-				+ section(dir, "DebugLevel=3\n") + "[Specific Debug Levels]\nDB=5\n").getPath());
+				+ section(dir, "DebugLevel=3\nReportThreadName=N\n") + "[Specific Debug Levels]\nDB=5\n").getPath());
 		DebuggingLog.printWarning("shown warning");
 		DebuggingLog.printInformation("hidden information");
 		DebuggingLog.printDetailedInfo("DB", "shown db detail");
@@ -140,6 +150,7 @@ public class LogsTest {
 		assertTrue(text, text.contains("shown warning"));
 		assertTrue(text, text.contains("shown db detail"));
 		assertFalse(text, text.contains("hidden"));
+		assertFalse(text, text.contains("{" + Thread.currentThread().getName() + "}"));
 	}
 
 	private File write(String name, String text) throws Exception {

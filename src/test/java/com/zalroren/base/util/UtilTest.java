@@ -113,10 +113,13 @@ public class UtilTest {
 		printer.println("a");
 		printer.incrementIndent();
 		printer.println("b");
+		printer.setColumnPosition(10);
+		printer.println("x");
 		printer.decrementIndent();
 		printer.print("c");
 		printer.flush();
-		assertEquals("a" + System.lineSeparator() + "    b" + System.lineSeparator() + "c", out.toString());
+		String nl = System.lineSeparator();
+		assertEquals("a" + nl + "    b" + nl + "         x" + nl + "c", out.toString());
 
 		assertEquals("[a, , c]", Collections.list(new CustomStringTokenizer("a,,c", ',')).toString());
 

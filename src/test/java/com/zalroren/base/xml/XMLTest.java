@@ -58,7 +58,7 @@ public class XMLTest {
 	}
 
 	@Test
-	public void modBuildsChangesAndPrintsDocuments() {
+	public void modBuildsChangesAndPrintsDocuments() throws Exception {
 		Document doc = XMLMod.createDocument("Order");
 		Element root = doc.getDocumentElement();
 		XMLMod.set(root, "Id", 7);
@@ -76,6 +76,9 @@ public class XMLTest {
 		String formatted = XMLAccessor.toFormattedString((org.w3c.dom.Node) root);
 		assertTrue(formatted, formatted.contains("\n"));
 		assertEquals(XMLAccessor.toUnformattedString((org.w3c.dom.Node) root), formatted.replaceAll("\\s*\n\\s*", ""));
+
+		String mixed = "<para name=\"R&amp;D\">Tom &amp; Jerry <i>x</i><![CDATA[a<b]]></para>";
+		assertEquals(mixed, XMLAccessor.toUnformattedString((org.w3c.dom.Node) parse(mixed).getDocumentElement()));
 	}
 
 	@Test

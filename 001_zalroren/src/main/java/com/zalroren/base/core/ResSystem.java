@@ -232,7 +232,13 @@ public class ResSystem
 			if (getConfig().hasProperty("System Functions", "RunJAVAFinalizersOnExit"))
 				{
 					if (defaultConfig.getBooleanProperty("System Functions", "RunJAVAFinalizersOnExit", false))
-						Runtime.getRuntime().addShutdownHook(new Thread(System::runFinalization));
+						Runtime.getRuntime().addShutdownHook(new Thread()
+							{
+								public void run()
+									{
+										System.runFinalization();
+									}
+							});
 				}
 			ClockTicker.start();
 		} // end of initializeConfigurationFrom()
@@ -252,7 +258,13 @@ public class ResSystem
 			if (getConfig().hasProperty("System Functions", "RunJAVAFinalizersOnExit"))
 				{
 					if (defaultConfig.getBooleanProperty("System Functions", "RunJAVAFinalizersOnExit", false))
-						Runtime.getRuntime().addShutdownHook(new Thread(System::runFinalization));
+						Runtime.getRuntime().addShutdownHook(new Thread()
+							{
+								public void run()
+									{
+										System.runFinalization();
+									}
+							});
 				}
 			ClockTicker.start();
 		} // end of initializeConfigurationFrom()

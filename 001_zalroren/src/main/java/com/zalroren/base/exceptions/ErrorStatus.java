@@ -347,6 +347,8 @@ static public ErrorStatus merge(ErrorStatus a, ErrorStatus b) {
 	else if (a.isWarning()) {
 		if (b.isError())
 			m.setSeverity(b.getSeverity());
+		else
+			m.setSeverity(a.getSeverity());
 	} else
 		m.setSeverity(a.getSeverity());
 

@@ -25,7 +25,7 @@ public class DebuggingLog extends LoggingFile
     private static final String DATE_FORMAT="yyyy-MM-dd HH:mm:ss.SSS";
     private int debugLevel;
     private IntegerAssociationTable specificDebugLevels;
-    private boolean reportThreadName = true;
+    private boolean reportThreadName;
 
     /**
      * Constructs a Debugging log.

@@ -5,7 +5,7 @@ import com.zalroren.base.util.SimpleTimestamp;
 
 public class SystemMessageLog extends MessageLoggingFile
 {
-	private boolean markingExceptionsOnSystemErr = false;
+	private boolean markingExceptionsOnSystemErr;
 
 	public SystemMessageLog()
 	{

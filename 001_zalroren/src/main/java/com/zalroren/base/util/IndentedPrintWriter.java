@@ -173,6 +173,7 @@ public class IndentedPrintWriter extends PrintWriter {
             else
                 println();
         }
+        writeIndentation();
         int indentSteps = (col - this.column) / indentSize;
         int spaces = (col - this.column) - (indentSteps * indentSize);
         for (int i = 0; i < indentSteps; i++)

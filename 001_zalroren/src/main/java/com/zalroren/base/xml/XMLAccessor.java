@@ -659,7 +659,7 @@ public class XMLAccessor {
 			writer.print(' ');
 			writer.print(attrib.getNodeName());
 			writer.print("=");
-			writer.print(quoteValue(XMLAccessor.extractText(attrib)));
+			writer.print(quoteValue(escapeText(XMLAccessor.extractText(attrib))));
 		}
 
 		int children = XMLAccessor.countChildNodes(node);
@@ -716,7 +716,11 @@ public class XMLAccessor {
 			Node child = children2.item(i);
 
 			if(child.getNodeType()==TEXT_NODE){
-				writer.print(((Text) child).getData());
+				writer.print(escapeText(((Text) child).getData()));
+			}else if(child.getNodeType()==CDATA_SECTION_NODE){
+				writer.print("<![CDATA[");
+				writer.print(((CDATASection) child).getData());
+				writer.print("]]>");
 			}else{
 				writeNode(child, writer, formatted);
 			}
