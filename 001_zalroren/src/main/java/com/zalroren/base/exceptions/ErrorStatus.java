@@ -344,12 +344,9 @@ static public ErrorStatus merge(ErrorStatus a, ErrorStatus b) {
 
 	if (a.isInformation())
 		m.setSeverity(b.getSeverity());
-	else if (a.isWarning()) {
-		if (b.isError())
-			m.setSeverity(b.getSeverity());
-		else
-			m.setSeverity(a.getSeverity());
-	} else
+	else if (a.isWarning() && b.isError())
+		m.setSeverity(b.getSeverity());
+	else
 		m.setSeverity(a.getSeverity());
 
 	return m;
