@@ -103,7 +103,7 @@ public class CollectionsTest {
 	@Test
 	public void operatePropertiesEditsAndKeepsOtherLinesByteForByte() throws Exception {
 		File f = folder.newFile("o.ini");
-		String original = "[Main]\r\n名称=中文值\r\nold=1\r\n\r\n[Other]\r\ngone=yes\r\n\r\n";
+		String original = "[Main]\r\n名称=中文值\r\nold=1\r\nboth=m\r\n\r\n[Other]\r\ngone=yes\r\nboth=o\r\n\r\n";
 		Files.write(f.toPath(), original.getBytes("UTF-8"));
 		OperateProperties p = new OperateProperties();
 		p.loadFromFile(f.getPath());
@@ -115,11 +115,20 @@ public class CollectionsTest {
 		p.removePropertyId("Other", "gone");
 		Hashtable values = new Hashtable();
 		values.put("k", "v");
+		values.put("城市", "上海");
 		p.createNewSection("New", values);
+		// The last section has no blank line: the property goes at its end.
+		p.addProperty("New", "k2", "v2");
+		// A batch edit stops at the end of its section.
+		Hashtable batch = new Hashtable();
+		batch.put("both", "m2");
+		batch.put("none", "x");
+		p.editProperty("Main", batch);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		p.print(out);
 		String text = out.toString("UTF-8");
 		assertTrue(text, text.contains("名称=中文值\r\n"));
+		assertTrue(text, text.contains("城市=上海\r\n"));
 
 		OperateProperties back = new OperateProperties();
 		back.loadFromStream(out);
@@ -127,6 +136,9 @@ public class CollectionsTest {
 		assertEquals("3", back.getPropertyValueStr("Main", "old"));
 		assertNull(back.getPropertyValueStr("Other", "gone"));
 		assertEquals("v", back.getPropertyValueStr("New", "k"));
+		assertEquals("v2", back.getPropertyValueStr("New", "k2"));
+		assertEquals("m2", back.getPropertyValueStr("Main", "both"));
+		assertEquals("o", back.getPropertyValueStr("Other", "both"));
 	}
 
 	@Test
@@ -139,5 +151,31 @@ public class CollectionsTest {
 		assertEquals("[Configuration Loading Control, Preloaded Property Files, Postloaded Property Files, System Environment]",
 				p.getSectionList().toString());
 		assertEquals("c:/aaa", p.getPropertyValueStr("System Environment", "WorkPath"));
+
+		// The sample edited with OperationProperties keeps every other line.
+		OperationProperties q = new OperationProperties();
+		q.loadFromFile(out.getPath());
+		ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+		q.print(loaded);
+		assertArrayEquals(Files.readAllBytes(out.toPath()), loaded.toByteArray());
+		q.addProperty("Preloaded Property Files", "File02", "more.ini");
+		q.addProperty("note", "Postloaded Property Files", "File98", "extra.ini");
+		q.editProperty("System Environment", "WorkPath", "d:/bbb");
+		Hashtable files = new Hashtable();
+		files.put("File01", "other.ini");
+		files.put("WorkPath", "only in its own section");
+		q.editProperty("Preloaded Property Files", files);
+		q.removePropertyId("Postloaded Property Files", "File99");
+		ByteArrayOutputStream edited = new ByteArrayOutputStream();
+		q.print(edited);
+		p = new OperateProperties();
+		p.loadFromStream(edited);
+		assertEquals(p.getSectionList().toString(), 4, p.getSectionList().size());
+		assertEquals("Preloaded Property Files", p.getPropertyValueStr("Configuration Loading Control", "PreLoadSectionName"));
+		assertEquals("other.ini", p.getPropertyValueStr("Preloaded Property Files", "File01"));
+		assertEquals("more.ini", p.getPropertyValueStr("Preloaded Property Files", "File02"));
+		assertEquals("extra.ini", p.getPropertyValueStr("Postloaded Property Files", "File98"));
+		assertNull(p.getPropertyValueStr("Postloaded Property Files", "File99"));
+		assertEquals("d:/bbb", p.getPropertyValueStr("System Environment", "WorkPath"));
 	}
 }

@@ -52,11 +52,30 @@ public class ConfigurationPropertiesTest {
 		c.setSubstitutions(new StringAssociation[] { new StringAssociation("HOME", "/opt/app") });
 		assertEquals("/opt/app/logs", c.getProperty("A", "path"));
 
+		c.setSubstitutionMarker('$');
+		c.setProperty("A", "marked", "$HOME$/bin");
+		assertEquals("/opt/app/bin", c.getProperty("A", "marked"));
+
 		c.setProperty("A", "runtime", "set");
 		String dump = c.toString();
 		assertTrue(dump, dump.contains("y=root"));
 		assertTrue(dump, dump.contains("<== " + root.getCanonicalPath()));
 		assertTrue(dump, dump.contains("runtime=set"));
+
+		// A configuration read from a stream loads the files its lists name.
+		File pre = new File(folder.getRoot(), "pre.ini");
+		ConfigurationProperties s = new ConfigurationProperties(new java.io.ByteArrayInputStream(
+				("[Pre-load Property Files]\n1=" + pre.getPath() + "\n[A]\ny=stream\n").getBytes()));
+		assertEquals("pre", s.getProperty("A", "x"));
+		assertEquals("stream", s.getProperty("A", "y"));
+
+		// A file missing from the working directory is found under the context root.
+		ConfigurationProperties.setContextRoot(folder.getRoot().getPath());
+		try {
+			assertEquals("post", new ConfigurationProperties("post.ini").getProperty("A", "z"));
+		} finally {
+			ConfigurationProperties.setContextRoot(null);
+		}
 	}
 
 	@Test

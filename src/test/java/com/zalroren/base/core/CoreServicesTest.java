@@ -70,6 +70,19 @@ public class CoreServicesTest {
 		wait.signalEventCompletion();
 		waiter.join(5000);
 		assertFalse(waiter.isAlive());
+
+		// Registrants that register others while notified do not stop the rest.
+		final List<String> joined = new ArrayList<String>();
+		for (int i = 0; i < 2; i++)
+			ResSystem.getEvents().registerStrongInterest("Join", new EventRegistrant() {
+				public void notify(EventInformation event) {
+					joined.add("joined");
+					ResSystem.getEvents().registerStrongInterest("Later", new Recorder());
+					ResSystem.getEvents().registerStrongInterest("Join", new Recorder());
+				}
+			});
+		ResSystem.getEvents().signalEvent("Join", this, null);
+		assertEquals(2, joined.size());
 	}
 
 	@Test

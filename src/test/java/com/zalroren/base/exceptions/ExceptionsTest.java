@@ -31,6 +31,7 @@ public class ExceptionsTest {
 		KeyedErrorStatus keyed = new KeyedErrorStatus("DB", "42", "E", "Bad", "坏");
 		assertEquals("42", keyed.getErrorID());
 		assertEquals("DB", keyed.getClassification());
+		assertEquals("DB-42", ErrorStatus.merge(keyed, warning).getLoggingErrorID());
 
 		ResException checked = new ResException(error);
 		assertFalse(checked.isRetryable());

@@ -90,6 +90,19 @@ public class LogsTest {
 		text = read(small);
 		assertTrue(text, text.contains("LOG00003"));
 		assertFalse(text, text.contains("LOG00002"));
+
+		// A primary name without an extension is used as it is.
+		File plain = folder.newFolder();
+		log = new SystemMessageLog(config("[L]\n" + section(plain, "Primary=errors\n")), "L");
+		log.note("I", "LOG00004", "plain name");
+		assertTrue(plain.list()[0], plain.list()[0].startsWith("errors."));
+		assertTrue(read(plain).contains("LOG00004 - plain name"));
+
+		// A log kept open with Flush set writes each line through.
+		File open = folder.newFolder();
+		SystemMessageLog kept = new SystemMessageLog(config("[L]\n" + section(open, "KeepOpen=Y\nFlush=Y\n")), "L");
+		kept.println("flushed line");
+		assertTrue(read(open).contains("flushed line"));
 	}
 
 	@Test
@@ -192,6 +205,8 @@ public class LogsTest {
 	public void alertsGoToTheConfiguredClassAndSplitterWritesBothLogs() throws Exception {
 		ResSystem.initializeConfigurationFrom(write("alert.ini", "[Alerts]\nErrorAlertClass="
 				+ RecordingAlert.class.getName() + "\n[Message Severity]\njava.lang.IllegalStateException=E\n").getPath());
+		// Without an alert class the exception is only logged.
+		new LogAlert(ResSystem.getConfig(), "No Alerts").reportException(new IllegalStateException("no class"), null);
 		LogAlert alert = new LogAlert(ResSystem.getConfig(), "Alerts");
 		RecordingAlert.sent.clear();
 		alert.reportException(new IllegalStateException("disk full"), null);

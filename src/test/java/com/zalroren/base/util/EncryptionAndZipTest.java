@@ -32,6 +32,7 @@ public class EncryptionAndZipTest {
 		String zipped = ZIPFunctions.zip(text);
 		assertEquals(text, ZIPFunctions.unzip(zipped));
 		assertEquals(text, ZIPFunctions.gunzip(ZIPFunctions.gzip(text)));
+		assertEquals("", ZIPFunctions.gunzip(ZIPFunctions.gzip("")));
 
 		File f = folder.newFile("out.zip");
 		Files.write(f.toPath(), Base64.getMimeDecoder().decode(zipped));

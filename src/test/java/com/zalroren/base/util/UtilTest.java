@@ -40,11 +40,15 @@ public class UtilTest {
 		byte[] left = AsciiBcdConverter.asciiToBcd("12345", false);
 		assertArrayEquals(new byte[] { 0x12, 0x34, 0x5F }, left);
 		assertArrayEquals("12345".getBytes(), AsciiBcdConverter.bcdToAscii(left, 5, false));
+		assertEquals("9876", AsciiBcdConverter.bcdToAscii(new String(new byte[] { (byte) 0x98, 0x76 }, "ISO-8859-1"), 4, false));
 
 		byte[] accented = "Café Ñ".getBytes("ISO-8859-1");
 		assertTrue(ByteArrayTransformer.toHost(accented, "ISO-8859-1", false));
 		assertEquals("Cafe N", new String(accented, "ISO-8859-1"));
 		assertTrue(ByteArrayTransformer.toHost("Ü".getBytes("Cp437"), "IBM437", true));
+		byte[] spanish = "ñÑ".getBytes("Cp437");
+		ByteArrayTransformer.toHost(spanish, "IBM437", false);
+		assertEquals("nN", new String(spanish, "Cp437"));
 		try {
 			ByteArrayTransformer.toHost("abc".getBytes(), "no-such-charset", false);
 			fail("no exception");
@@ -117,9 +121,11 @@ public class UtilTest {
 		printer.println("x");
 		printer.decrementIndent();
 		printer.print("c");
+		printer.print((Object) null);
+		printer.print((String) null);
 		printer.flush();
 		String nl = System.lineSeparator();
-		assertEquals("a" + nl + "    b" + nl + "         x" + nl + "c", out.toString());
+		assertEquals("a" + nl + "    b" + nl + "         x" + nl + "cnullnull", out.toString());
 
 		assertEquals("[a, , c]", Collections.list(new CustomStringTokenizer("a,,c", ',')).toString());
 
@@ -152,5 +158,8 @@ public class UtilTest {
 		assertEquals(7, result.getReasonCode());
 		assertEquals("bad", result.getError().getEnglishDescription());
 		assertEquals("Unknown error", VerificationResult.notOk().getError().getEnglishDescription());
+		VerificationResult failed = VerificationResult.notOk();
+		failed.combineWith(VerificationResult.ok());
+		assertTrue(failed.notOK());
 	}
 }

@@ -79,6 +79,8 @@ public class XMLTest {
 
 		String mixed = "<para name=\"R&amp;D\">Tom &amp; Jerry <i>x</i><![CDATA[a<b]]></para>";
 		assertEquals(mixed, XMLAccessor.toUnformattedString((org.w3c.dom.Node) parse(mixed).getDocumentElement()));
+		String instruction = "<a><?style x?><b/></a>";
+		assertEquals(instruction, XMLAccessor.toUnformattedString((org.w3c.dom.Node) parse(instruction).getDocumentElement()));
 	}
 
 	@Test

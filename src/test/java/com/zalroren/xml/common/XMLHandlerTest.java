@@ -52,6 +52,7 @@ public class XMLHandlerTest {
 		assertEquals(Integer.valueOf(3), doc.getInteger(new String[] { "Count" }));
 		assertNull(doc.getString(new String[] { "A", "C" }));
 		assertTrue(doc.isMissing(new String[] { "A", "B" }, 2));
+		assertNull(doc.getElementHandlerNamed(new String[] { "A", "B" }, 2));
 		assertEquals("2", doc.getAttribute("version"));
 
 		XMLElementHandler a = doc.getElementHandlerNamed(new String[] { "A" });
@@ -87,7 +88,9 @@ public class XMLHandlerTest {
 		CoreXMLFunctions.addElement(doc.getRootElement(), "D", new BigDecimal("1.005"), 2);
 		CoreXMLFunctions.addElement(doc.getRootElement(), "B", true);
 		CoreXMLFunctions.addMandatoryElement(doc.getRootElement(), "M", null);
-		CoreXMLFunctions.addDocument(doc.getRootElement(), "Sub", XMLDocumentHandler.createFromString("<In>x</In>"));
+		XMLDocumentHandler in = XMLDocumentHandler.createFromString("<In>x</In>");
+		CoreXMLFunctions.addDocument(doc.getRootElement(), "Sub", in);
 		assertEquals("<R><I>5</I><S>trimmed</S><D>1.01</D><B>1</B><M/><Sub><In>x</In></Sub></R>", doc.toUnformattedString());
+		assertEquals("<In>x</In>", in.toUnformattedString());
 	}
 }

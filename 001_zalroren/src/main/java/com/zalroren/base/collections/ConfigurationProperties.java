@@ -134,7 +134,7 @@ public class ConfigurationProperties
 	}
 
 	private Hashtable parseSections(InputStream inStream, SourceInfo originName)
-
+			throws IOException
 	{
 		Hashtable sectionTable = new Hashtable(defaultCapacity);
 		try
@@ -167,7 +167,7 @@ public class ConfigurationProperties
 
 					// Use the Java Properties loader to populate the section
 					// identified by sectionName
-					properties.load(new ByteArrayInputStream(stk.nextToken().getBytes()));
+					properties.load(new ByteArrayInputStream((stk.hasMoreTokens() ? stk.nextToken() : "").getBytes()));
 					// Clear anomalous key.
 					properties.remove("");
 					properties.remove(" ");
@@ -193,7 +193,7 @@ public class ConfigurationProperties
 		catch (IOException e)
 		{
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 
@@ -698,7 +698,7 @@ public class ConfigurationProperties
 
 			try
 			{
-				loadFromStream(hidden, targetSections, loadTrace);
+				loadFile(filename, hidden, targetSections, loadTrace);
 			}
 			catch (FileNotFoundException e)
 			{
@@ -764,7 +764,7 @@ public class ConfigurationProperties
 		// Look in context root
 		else if (getContextRoot() != null)
 		{
-			pathName = getContextRoot() + filename;
+			pathName = new File(getContextRoot(), filename).getPath();
 		}
 
 		try
@@ -994,7 +994,7 @@ public class ConfigurationProperties
 	private String substitute(String source, String key, String substValue)
 	{
 		return StringFunctions.replaceAll(source,
-				new StringBuilder("%").append(key).append("%").toString(),
+				new StringBuilder().append(substitutionMarker).append(key).append(substitutionMarker).toString(),
 				substValue);
 	}
 

@@ -46,6 +46,7 @@ public class DesignerProperties
 		{
 			FileInputStream inStream = new FileInputStream(fileName);
 			buffer = StreamFunctions.drain(inStream);
+			inStream.close();
 			ByteArrayOutputStream bstream0 = new ByteArrayOutputStream();
 			bstream0.write(buffer);
 			buffer = bstream0.toString().getBytes();
@@ -174,7 +175,7 @@ public class DesignerProperties
 		}
 		catch (Exception e)
 		{
-
+			instance = null;
 			System.err.println("Failed to load SOA Message Designer Properties.");
 		}
 		return instance;
@@ -193,7 +194,8 @@ public class DesignerProperties
 	/** Get Property for a given section. */
 	public Properties getSection(String key)
 	{
-		return (Properties) get(key);
+		Object section = get(key);
+		return section instanceof Properties ? (Properties) section : null;
 	}
 
 	/**
@@ -206,7 +208,8 @@ public class DesignerProperties
 	public String[] getPropertyValue(String sectionKey, String propertyKey)
 	{
 
-		String value = (String) getSection(sectionKey).get(propertyKey);
+		Properties section = getSection(sectionKey);
+		String value = section == null ? null : (String) section.get(propertyKey);
 
 		if (value == null) { return null; }
 

@@ -207,7 +207,7 @@ public class LinkedList implements Serializable
 	 * 
 	 * @return The first entry in the list.
 	 *************************************************************************/
-	public Object getFirst()
+	public synchronized Object getFirst()
 	{
 		// Quick check to ensure that we actually have something to return
 		// prior to requesting any values
@@ -237,7 +237,7 @@ public class LinkedList implements Serializable
 	 *  
 	 * @return The last encountered entry in the list.
 	 *************************************************************************/
-	public Object getLast()
+	public synchronized Object getLast()
 	{
 		if (isEmpty())
 		{

@@ -85,6 +85,10 @@ public class MultiLevelHashtable implements KeyedStore
 				throw new IllegalArgumentException(
 						"Lookup key has insufficient levels to find direct match");
 			} 
+			else if (subMap.isEmpty())
+			{
+				return null;
+			}
 			else
 			{
 				KeyedStore subStore = (KeyedStore) subMap.elements()

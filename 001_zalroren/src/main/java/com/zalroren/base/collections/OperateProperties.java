@@ -248,11 +248,11 @@ public class OperateProperties extends DesignerProperties  {
 					dos.writeBytes(tmp + "\r\n");
 			}
 			br.close();
-			dos.writeBytes("\r\n\r\n[" + section + "]" + "\r\n");
+			dos.write(("\r\n\r\n[" + section + "]" + "\r\n").getBytes());
 			for (Enumeration e = values.keys(); e.hasMoreElements();) {
 			    String key = (String)e.nextElement();
 				String tmpValue = (String)values.get(key);
-				dos.writeBytes(key + "=" + tmpValue + "\r\n");
+				dos.write((key + "=" + tmpValue + "\r\n").getBytes());
 			}
 			this.content = baos.toByteArray();
 		}catch(IOException e){
@@ -322,10 +322,10 @@ public class OperateProperties extends DesignerProperties  {
                 } 
                 
 				// 节点部分
-				Pattern p1 = Pattern.compile("\\[*.*\\]");
+				Pattern p1 = Pattern.compile("\\[.*\\]");
 				Matcher m1 = p1.matcher(tmpContent);
 				if (m1.matches()) {
-					if (Pattern.compile("\\[" + section + "\\]").matcher(
+					if (Pattern.compile("\\[" + Pattern.quote(section) + "\\]").matcher(
 							tmpContent).matches()) {
 						flag = true;
 					} else {
@@ -337,7 +337,7 @@ public class OperateProperties extends DesignerProperties  {
 					// 在Section下的第一个空行处添加此属性
 				    if ("".equals(new StringBuffer().append(tmpContent).append(tmpContent1).toString().trim())) {
 						strNewLine = key + "=" + value;
-						dos.writeBytes(strNewLine.trim() + "\r\n");
+						dos.write((strNewLine.trim() + "\r\n").getBytes());
 						// 最后在增加一个换行
 						dos.writeBytes("\r\n");
 						while ((strSection = br.readLine()) != null) {// 读取此section下的其他内容
@@ -349,6 +349,10 @@ public class OperateProperties extends DesignerProperties  {
 					} 
 				} 
 				dos.writeBytes(tmp + "\r\n");
+			}
+			if (flag) {// Section在文件末尾且没有空行：在末尾添加此属性
+				dos.write(((key + "=" + value).trim() + "\r\n").getBytes());
+				this.content = baos.toByteArray();
 			}
 		}catch(IOException e){
 		    throw e;
@@ -398,10 +402,10 @@ public class OperateProperties extends DesignerProperties  {
                 } 
                 
 				// 节点部分
-				Pattern p1 = Pattern.compile("\\[*.*\\]");
+				Pattern p1 = Pattern.compile("\\[.*\\]");
 				Matcher m1 = p1.matcher(tmpContent);
 				if (m1.matches()) {
-					if (Pattern.compile("\\[" + paramKey + "\\]").matcher(
+					if (Pattern.compile("\\[" + Pattern.quote(paramKey) + "\\]").matcher(
 							tmpContent).matches()) {
 						flag = true;
 					} else {
@@ -413,7 +417,7 @@ public class OperateProperties extends DesignerProperties  {
 					// 在Section下的第一个空行处添加此属性
 				    if (new StringBuffer().append(tmpContent).append(tmpContent1).toString().trim().equals("")) {
 						strNewLine = key + "=" + value;
-						dos.writeBytes(strNewLine.trim() + "\r\n");
+						dos.write((strNewLine.trim() + "\r\n").getBytes());
 						// 最后在增加一个换行
 						dos.writeBytes("\r\n");
 						while ((strSection = br.readLine()) != null) {// 读取此section下的其他内容
@@ -425,6 +429,10 @@ public class OperateProperties extends DesignerProperties  {
 					} 
 				} 
 				dos.writeBytes(tmp + "\r\n");
+			}
+			if (flag) {// Section在文件末尾且没有空行：在末尾添加此属性
+				dos.write(((key + "=" + value).trim() + "\r\n").getBytes());
+				this.content = baos.toByteArray();
 			}
 		}catch(IOException e){
 		    throw e;
@@ -471,10 +479,10 @@ public class OperateProperties extends DesignerProperties  {
                     tmpContent = tmp1;
                 }
                 // 节点部分
-                Pattern p = Pattern.compile("\\[*.*\\]");
+                Pattern p = Pattern.compile("\\[.*\\]");
                 Matcher m = p.matcher(tmpContent);
                 if (m.matches()) {
-                    if (Pattern.compile("\\[" + section + "\\]").matcher(
+                    if (Pattern.compile("\\[" + Pattern.quote(section) + "\\]").matcher(
                             tmpContent).matches()) {
                         flag = true;
                     } else {
@@ -486,7 +494,7 @@ public class OperateProperties extends DesignerProperties  {
                     String[] s = strTmp.split("=");
                     String key = s[0].trim();
                     if (key.equalsIgnoreCase(proName)) {
-                        strNewLine = key + "=" + value + " " + tmpContent1;
+                        strNewLine = key + "=" + new String(value.getBytes(), "ISO-8859-1") + " " + tmpContent1;
                         dos.writeBytes(strNewLine.trim() + "\r\n");
                         while ((strSection = br.readLine()) != null) {// 读取此section下的其他内容
                             dos.writeBytes(strSection + "\r\n");
@@ -540,15 +548,15 @@ public class OperateProperties extends DesignerProperties  {
                 String tmpContent; // 实际内容
                 String [] tmpStr = tmp1.split("!");
                 if (tmpStr.length > 0) {
-                    tmpContent = tmpStr[0]; // 正文
+                    tmpContent = tmpStr[0].trim(); // 正文
                 } else {
                     tmpContent = tmp1;
                 }
                 // 节点部分
-                Pattern p = Pattern.compile("\\[*.*\\]");
+                Pattern p = Pattern.compile("\\[.*\\]");
                 Matcher m = p.matcher(tmpContent);
                 if (m.matches()) {
-                    if (Pattern.compile("\\[" + section + "\\]").matcher(
+                    if (Pattern.compile("\\[" + Pattern.quote(section) + "\\]").matcher(
                             tmpContent).matches()) {
                         flag = true;
                     } else {
@@ -561,7 +569,8 @@ public class OperateProperties extends DesignerProperties  {
                     dos.writeBytes(tmp1 + "\r\n");                    
                     while ((tmp1 = br.readLine()) != null) {
                         tmp1 = tmp1.trim();
-                        if (keyCounts <= 0) {
+                        if (keyCounts <= 0 || tmp1.startsWith("[")) {// 已到下一个节点
+                            keyCounts = 0;
                             // 直接写入到IO流中
                             dos.writeBytes(tmp1 + "\r\n");
                             continue;
@@ -577,7 +586,7 @@ public class OperateProperties extends DesignerProperties  {
                             if(tmp1.split("!").length > 1){
                                 tempWord = "!" + tmp1.split("!")[1];
                             }
-                            strNewLine = key + "=" + values.get(key) + " " + tempWord;
+                            strNewLine = key + "=" + new String(((String) values.get(key)).getBytes(), "ISO-8859-1") + " " + tempWord;
                             dos.writeBytes(strNewLine.trim() + "\r\n");
                             keyCounts--;
                         } else {// 说明没找到继续写入IO流中该行内容
@@ -624,10 +633,10 @@ public class OperateProperties extends DesignerProperties  {
 				    tmpContent = strNewLine;
 				}
 				// 节点部分
-			    Pattern p = Pattern.compile("\\[*.*\\]");
+			    Pattern p = Pattern.compile("\\[.*\\]");
 			    Matcher m = p.matcher(tmpContent);
 			    if (m.matches()) {
-			     if (Pattern.compile("\\[" + section + "\\]").matcher(
+			     if (Pattern.compile("\\[" + Pattern.quote(section) + "\\]").matcher(
 			       tmpContent).matches()) {// 如果找到了对应的键值
 			      flag = true;
 			     } else {
@@ -681,10 +690,10 @@ public class OperateProperties extends DesignerProperties  {
 				    tmpContent = strNew;
 				}
 				// 节点部分
-			    Pattern p = Pattern.compile("\\[*.*\\]");
+			    Pattern p = Pattern.compile("\\[.*\\]");
 			    Matcher m = p.matcher(tmpContent);
 			    if (m.matches()) {
-			     if (Pattern.compile("\\[" + section + "\\]").matcher(
+			     if (Pattern.compile("\\[" + Pattern.quote(section) + "\\]").matcher(
 			       tmpContent).matches()) {
 			      flag = true;
 			     } else {
@@ -713,7 +722,10 @@ public class OperateProperties extends DesignerProperties  {
 		    dos.close();
 		    baos.close();
 		}
-        this.removePropertyId(sectionKey,findPropertyName(sectionKey,section));
+        String propertyName = findPropertyName(sectionKey,section);
+        if (propertyName.length() > 0) {
+            this.removePropertyId(sectionKey,propertyName);
+        }
 	}
 	/**
 	 * 查找section下值为sectionKey的属性名，找不到返回空字符串
@@ -758,10 +770,10 @@ public class OperateProperties extends DesignerProperties  {
             	    tmpContent = tmp1;
             	}
                 // 节点部分
-                Pattern p = Pattern.compile("\\[*.*\\]");
+                Pattern p = Pattern.compile("\\[.*\\]");
                 Matcher m = p.matcher(tmpContent);
                 if (m.matches()) {
-                    if (Pattern.compile("\\[" + section + "\\]").matcher(
+                    if (Pattern.compile("\\[" + Pattern.quote(section) + "\\]").matcher(
                             tmpContent).matches()) {
                        flag = true;
                     } else {

@@ -66,8 +66,9 @@ public class OperationProperties extends DesignerProperties {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         FileInputStream fis = new FileInputStream(url);
         byte b[] = new byte[1024];
-        while ((fis.read(b)) != -1) {
-            out.write(b);
+        int n;
+        while ((n = fis.read(b)) != -1) {
+            out.write(b, 0, n);
             out.flush();
         }
         fis.close();
@@ -213,13 +214,13 @@ public class OperationProperties extends DesignerProperties {
             }
             reader.close();
 
-            os.writeBytes("\r\n\r\n[" + s + "]" + "\r\n");
+            os.write(("\r\n\r\n[" + s + "]" + "\r\n").getBytes());
 
             Enumeration hs = hashtable.keys();
             while (hs.hasMoreElements()) {
                 tmpString1 = (String) hs.nextElement();
                 tmpString2 = (String) hashtable.get(tmpString1);
-                os.writeBytes(tmpString1 + "=" + tmpString2 + "\r\n");
+                os.write((tmpString1 + "=" + tmpString2 + "\r\n").getBytes());
             }
             data = out.toByteArray();
         } catch (IOException e) {
@@ -272,10 +273,10 @@ public class OperationProperties extends DesignerProperties {
             else
                 section = str;
 
-            Pattern pattern = Pattern.compile("\\[*.*\\]");
+            Pattern pattern = Pattern.compile("\\[.*\\]");
             Matcher matcher = pattern.matcher(section);
             if (matcher.matches()) {
-                pattern = Pattern.compile("\\[" + s + "\\]");
+                pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                 matcher = pattern.matcher(section);
                 if (matcher.matches())
                     left = 1;
@@ -283,12 +284,10 @@ public class OperationProperties extends DesignerProperties {
                     left = 0;
             }
 
-            if (left == 1) {
-                if (!"".equals((section + comment).trim().trim()))
-                    continue;
+            if (left == 1 && "".equals((section + comment).trim().trim())) {
                 String tmpStrings = k + "=" + v;
 
-                os.writeBytes(tmpStrings.trim() + "\r\n");
+                os.write((tmpStrings.trim() + "\r\n").getBytes());
                 os.writeBytes("\r\n");
                 while ((str = reader.readLine()) != null)
                     os.writeBytes(str + "\r\n");
@@ -297,8 +296,14 @@ public class OperationProperties extends DesignerProperties {
                 reader.close();
                 os.close();
                 out.close();
+                return;
             }
             os.writeBytes(str + "\r\n");
+        }
+        // the section ends the data without a blank line: add the property at its end
+        if (left == 1) {
+            os.write(((k + "=" + v).trim() + "\r\n").getBytes());
+            this.data = out.toByteArray();
         }
     }
 
@@ -322,10 +327,10 @@ public class OperationProperties extends DesignerProperties {
                     section = str.split("!")[0].trim();
                 else
                     section = str;
-                Pattern pattern = Pattern.compile("\\[*.*\\]");
+                Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + s + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -337,7 +342,7 @@ public class OperationProperties extends DesignerProperties {
                     if ((section + comments).trim().equals("")) {
                         String tmpStrings = k + "=" + v;
 
-                        os.writeBytes(tmpStrings.trim() + "\r\n");
+                        os.write((tmpStrings.trim() + "\r\n").getBytes());
                         os.writeBytes("\r\n");
                         while ((tmpString = reader.readLine()) != null)
                             os.writeBytes(tmpString + "\r\n");
@@ -346,8 +351,15 @@ public class OperationProperties extends DesignerProperties {
                         reader.close();
                         os.close();
                         out.close();
+                        return;
                     }
                 }
+                os.writeBytes(str + "\r\n");
+            }
+            // the section ends the data without a blank line: add the property at its end
+            if (left == 1) {
+                os.write(((k + "=" + v).trim() + "\r\n").getBytes());
+                this.data = out.toByteArray();
             }
         } finally {
             out.close();
@@ -374,10 +386,10 @@ public class OperationProperties extends DesignerProperties {
                     section = str.split("!")[0].trim();
                 else
                     section = str;
-                Pattern pattern = Pattern.compile("\\[*.*\\]");
+                Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + s + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -388,7 +400,7 @@ public class OperationProperties extends DesignerProperties {
                 if (left == 1) {
                     String kt = section.trim().split("=")[0].trim();
                     if (kt.equalsIgnoreCase(k)) {
-                        String tmpStrings = kt + "=" + v + " " + comment;
+                        String tmpStrings = kt + "=" + new String(v.getBytes(), "ISO-8859-1") + " " + comment;
 
                         os.writeBytes(tmpStrings.trim() + "\r\n");
 
@@ -400,8 +412,10 @@ public class OperationProperties extends DesignerProperties {
                         reader.close();
                         os.close();
                         out.close();
+                        return;
                     }
                 }
+                os.writeBytes(str + "\r\n");
             }
         } finally {
             reader.close();
@@ -429,13 +443,13 @@ public class OperationProperties extends DesignerProperties {
                     comment = "!" + str.split("!")[1];
                 String section = "";
                 if (str.split("!").length > 0)
-                    section = str.split("!")[0];
+                    section = str.split("!")[0].trim();
                 else
                     section = str;
-                Pattern pattern = Pattern.compile("\\[*.*\\]");
+                Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + s + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -449,8 +463,9 @@ public class OperationProperties extends DesignerProperties {
                     while ((tmpString = reader.readLine()) != null)
                     {
                         String string = tmpString.trim();
-                        if (sizes <= 0)
+                        if (sizes <= 0 || string.startsWith("["))
                         {
+                            sizes = 0;
                             os.writeBytes(string + "\r\n");
                             continue;
                         }
@@ -466,7 +481,7 @@ public class OperationProperties extends DesignerProperties {
                             String comments = "";
                             if (string.split("!").length > 1)
                                 comments = "!" + string.split("!")[1];
-                            String tmpStrings = key + "=" + hash.get(key) + " " + comments;
+                            String tmpStrings = key + "=" + new String(((String) hash.get(key)).getBytes(), "ISO-8859-1") + " " + comments;
                             os.writeBytes(tmpStrings.trim() + "\r\n");
                             sizes--;
                         }
@@ -480,7 +495,9 @@ public class OperationProperties extends DesignerProperties {
                     reader.close();
                     os.close();
                     out.close();
+                    return;
                 }
+                os.writeBytes(str + "\r\n");
             }
         } finally {
             reader.close();
@@ -505,10 +522,10 @@ public class OperationProperties extends DesignerProperties {
                 else
                     section = str;
 
-                Pattern pattern = Pattern.compile("\\[*.*\\]");
+                Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + s + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -557,10 +574,10 @@ public class OperationProperties extends DesignerProperties {
                 else
                     section = str;
 
-                Pattern pattern = Pattern.compile("\\[*.*\\]");
+                Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + s + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -595,7 +612,9 @@ public class OperationProperties extends DesignerProperties {
 
         if (removed == true)
         {
-            removePropertyId(a, findKeyByValue(a,s));
+            String key = findKeyByValue(a,s);
+            if (key.length() > 0)
+                removePropertyId(a, key);
         }
 
     }
@@ -632,10 +651,10 @@ public class OperationProperties extends DesignerProperties {
                 else
                     section = str;
 
-                Pattern pattern = Pattern.compile("\\[*.*\\]");
+                Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + s + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -652,8 +671,10 @@ public class OperationProperties extends DesignerProperties {
                         reader.close();
                         os.close();
                         out.close();
+                        return;
                     }
                 }
+                os.writeBytes(str + "\r\n");
             }
         } finally {
             this.data = out.toByteArray();

@@ -17,7 +17,7 @@ public class TransactionTracer extends Tracer {
 
 	private String traceState = TRACE_OFF;
 
-	private static TransactionTracer only;
+	private static volatile TransactionTracer only;
 /**
  * Do not create instances directly.
  */
@@ -83,8 +83,9 @@ protected void initialize(
 public static TransactionTracer initializeFrom(
 	ConfigurationProperties properties, String propertiesMainHeading) {
 
-	only = new TransactionTracer(properties, propertiesMainHeading);
-	only.getTraceLog().setStandardHeadingPrefix(standardHeadingPrefix());
+	TransactionTracer tracer = new TransactionTracer(properties, propertiesMainHeading);
+	tracer.getTraceLog().setStandardHeadingPrefix(standardHeadingPrefix());
+	only = tracer;
 
 	return only;
 }

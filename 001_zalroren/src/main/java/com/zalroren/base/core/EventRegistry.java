@@ -1,6 +1,7 @@
 package com.zalroren.base.core;
 
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -32,14 +33,18 @@ public void declareEvent(String eventName) {
 
 	// Assure that event mapping structures are present.
 
-	if ( !weakInterests.containsKey( eventName ) ) {
-		WeakHashMap v = new WeakHashMap( 10 );
-		weakInterests.put( eventName, v );
+	synchronized ( weakInterests ) {
+		if ( !weakInterests.containsKey( eventName ) ) {
+			WeakHashMap v = new WeakHashMap( 10 );
+			weakInterests.put( eventName, v );
+		}
 	}
 	
-	if ( !strongInterests.containsKey( eventName ) ) {
-		HashMap v = new HashMap( 10 );
-		strongInterests.put( eventName, v );
+	synchronized ( strongInterests ) {
+		if ( !strongInterests.containsKey( eventName ) ) {
+			HashMap v = new HashMap( 10 );
+			strongInterests.put( eventName, v );
+		}
 	}
 }
 private void notifyRegistrant( EventRegistrant interestedParty, EventInformation information )
@@ -147,7 +152,7 @@ try
 
 	if ( !strongMapFor( event ).isEmpty() )
 	{
-		Iterator ei = ( strongMapFor( event ).keySet() ).iterator();
+		Iterator ei = registrantsOf( strongMapFor( event ) );
 		synchronized ( ei )
 		{
 			while ( ei.hasNext() )
@@ -162,7 +167,7 @@ try
 
 	if ( !weakMapFor( event ).isEmpty() )
 	{
-		Iterator ei = ( weakMapFor( event ).keySet() ).iterator();
+		Iterator ei = registrantsOf( weakMapFor( event ) );
 		synchronized ( ei )
 		{
 			while ( ei.hasNext() )
@@ -180,6 +185,17 @@ catch (Exception e)
 {
 	e.printStackTrace();
 }
+}
+/**
+ * Answer a copy of the registrants in the map, so that they may register
+ * or remove interests while being notified.
+ */
+private Iterator registrantsOf( AbstractMap interests )
+{
+	synchronized ( interests )
+	{
+		return new ArrayList( interests.keySet() ).iterator();
+	}
 }
 private AbstractMap strongMapFor( String event )
 {

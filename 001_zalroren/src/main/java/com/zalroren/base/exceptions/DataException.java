@@ -103,7 +103,7 @@ public class DataException extends Exception {
     @Override
     public String toString() {
         String target = super.toString();
-        if (getErrorCode() == sqlException)
+        if (getErrorCode() == sqlException && getSQLException() != null)
             target += " : " + this.getSQLException().getMessage();
         return target;
     }

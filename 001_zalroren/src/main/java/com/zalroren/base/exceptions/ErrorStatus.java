@@ -331,7 +331,7 @@ public void log() {
  *	merge
  */
 static public ErrorStatus merge(ErrorStatus a, ErrorStatus b) {
-	ErrorStatus m = new ErrorStatus();
+	ErrorStatus m = (a instanceof KeyedErrorStatus || b instanceof KeyedErrorStatus) ? new KeyedErrorStatus() : new ErrorStatus();
 
 	m.setAlias(ErrorStatus.firstNonEmptyString(a.getAlias(), b.getAlias()));
 	m.setApplicationExtension(ErrorStatus.firstNonNull(a.getApplicationExtension(), b.getApplicationExtension()));

@@ -97,7 +97,7 @@ public class DebuggingLog extends LoggingFile
         return this.debugLevel;
     }
 
-    public static DebuggingLog getDefault()
+    public static synchronized DebuggingLog getDefault()
     {
         if (defaultLog == null)
             defaultLog = new DebuggingLog( ResSystem.getConfig(), "Debugging Log");

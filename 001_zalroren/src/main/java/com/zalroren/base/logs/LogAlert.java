@@ -36,9 +36,12 @@ public class LogAlert implements MessageLog
 
     public static IAlert getAlertClassInstance()
     {
+        Class foundClass = getAlertClass();
+        if (foundClass == null)
+            return null;
         try
         {
-            return( (IAlert) getAlertClass().newInstance());
+            return( (IAlert) foundClass.newInstance());
         }
         catch (InstantiationException ex)
         {
@@ -75,6 +78,8 @@ public class LogAlert implements MessageLog
     private void sendAlert( String severity, String msgcode, String summary, String detailed)
     {
         IAlert alert = LogAlert.getAlertClassInstance();
+        if (alert == null)
+            return;
 
         alert.setCode(msgcode);
 
@@ -90,7 +95,7 @@ public class LogAlert implements MessageLog
     // Replaces line breaks with " | " and cuts the message to 100 characters.
     private String sanitizeMessage( String message)
     {
-    	message = StringFunctions.replaceAll(message, "\n\r", " | ");
+    	message = StringFunctions.replaceAll(message, "\r\n", " | ");
     	message = StringFunctions.replaceAll(message, "\n",   " | ");
     	String x = StringFunctions.replaceAll(message, "\r",   " | ");
         return x.length()>100 ? StringFunctions.left(x, 100) : x;

@@ -236,7 +236,7 @@ public abstract class LoggingFile
         {
           loggerToFlush.flush();
         }
-        catch( Exception flushEx ) {}
+        catch( Exception flushEx ) { handleLoggingError(flushEx); }
       }
     }
     catch( Exception flushEx )
@@ -462,6 +462,11 @@ public abstract class LoggingFile
         setLogFilenameBase(fileName.substring(0, fileExtensionPosition));
         setLogFilenameExtension(fileName.substring(fileExtensionPosition + 1));
        }
+      else
+       {
+        setLogFilenameBase(fileName);
+        setLogFilenameExtension("");
+       }
 
       int switchSize = cp.getIntegerProperty(formatSectionName, "DeleteWhenSizeExceeds", 100000);
       setSwitchPolicy(new SizeBasedLogSwitchPolicy(switchSize));
@@ -603,12 +608,17 @@ public abstract class LoggingFile
     {
       getAssuredLogWriter().write(buffer);
       
-      if( !keepOpen() )
-        closeLog();
+      if( keepOpen() )
+        flushLog();
     }
     catch( Exception writeEx )
     {
       handleLoggingError(writeEx);
+    }
+    finally
+    {
+      if( !keepOpen() )
+        closeLog();
     }
    }
 

@@ -75,7 +75,7 @@ public class AsciiBcdConverter {
 	}
 
 	public static String bcdToAscii(String instring, int len, boolean right) {
-		byte[] inbuf = instring.getBytes();
+		byte[] inbuf = instring.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		byte obuf[] = new byte[len];
 		int x = ((((len % 2) == 1) && right) ? 1 : 0);
 		for (int i = 0; i < len; i++) {

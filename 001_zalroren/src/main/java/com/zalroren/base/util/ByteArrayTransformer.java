@@ -969,8 +969,8 @@ public class ByteArrayTransformer {
 		cp437PrimaryTable[161] = 105;
 		cp437PrimaryTable[162] = 111;
 		cp437PrimaryTable[163] = 117;
-		cp437PrimaryTable[164] = 88;
-		cp437PrimaryTable[165] = 120;
+		cp437PrimaryTable[164] = 110;
+		cp437PrimaryTable[165] = 78;
 		cp437PrimaryTable[166] = 32;
 		cp437PrimaryTable[167] = 32;
 		cp437PrimaryTable[168] = 32;

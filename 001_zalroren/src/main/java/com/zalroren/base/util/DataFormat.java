@@ -30,7 +30,8 @@ public class DataFormat {
 	public static String getFormattedCurrency(BigDecimal value, int iFraction, Locale locale) {
 		NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(locale);
 		currencyFormat.setMinimumFractionDigits(iFraction);
-		return currencyFormat.format(value.doubleValue());
+		currencyFormat.setMaximumFractionDigits(iFraction);
+		return currencyFormat.format(value);
 	}
 
 	public static String getFormattedNumber(String value, int iDecimal, int iFraction, Locale locale) {
@@ -40,7 +41,8 @@ public class DataFormat {
 	public static String getFormattedNumber(BigDecimal value, int iFraction, Locale locale) {
 		NumberFormat currencyFormat = NumberFormat.getInstance(locale);
 		currencyFormat.setMinimumFractionDigits(iFraction);
-		return currencyFormat.format(value.doubleValue());
+		currencyFormat.setMaximumFractionDigits(iFraction);
+		return currencyFormat.format(value);
 	}
 
 	public static String getFormattedNumberWithoutGrouping(String value, int iDecimal, int iFraction, Locale locale) {
@@ -50,7 +52,8 @@ public class DataFormat {
 	public static String getFormattedNumberWithoutGrouping(BigDecimal value, int iFraction, Locale locale) {
 		NumberFormat currencyFormat = NumberFormat.getInstance(locale);
 		currencyFormat.setMinimumFractionDigits(iFraction);
+		currencyFormat.setMaximumFractionDigits(iFraction);
 		currencyFormat.setGroupingUsed(false);
-		return currencyFormat.format(value.doubleValue());
+		return currencyFormat.format(value);
 	}
 }

@@ -23,9 +23,12 @@ public class FileOperator {
 					.append("<tr><td align=right class=newscontent><a href=javascript:window.close()>[关闭窗口]</a>")
 					.append("</td></tr>").append("<tr><td align=center class=Bottom>Example Corp. 版权所有 @ Copyright 2005")
 					.append("</td></tr></table></BODY></HTML>");
-			writer.write(htmlContext.toString());
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(htmlContext.toString());
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			throw e;
 		}

@@ -30,7 +30,10 @@ public class FileReaderWriterUtil {
 
     public void writeFully(String content) throws IOException {
         FileWriter fw = new FileWriter(path);
-        fw.write(content);
-        fw.close();
+        try {
+            fw.write(content);
+        } finally {
+            fw.close();
+        }
     }
 }

@@ -94,13 +94,13 @@ public class IndentedPrintWriter extends PrintWriter {
     }
 
     public void print(Object o) {
-        this.print(o.toString());
+        this.print(String.valueOf(o));
     }
 
     public void print(String s) {
         writeIndentation();
         super.print(s);
-        this.column += s.length();
+        this.column += String.valueOf(s).length();
     }
 
     public void print(boolean b) {

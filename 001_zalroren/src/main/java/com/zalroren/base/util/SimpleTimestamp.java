@@ -195,7 +195,7 @@ currentTimestampFromCalendar()
     c.get(Calendar.HOUR_OF_DAY),
     c.get(Calendar.MINUTE),
     c.get(Calendar.SECOND),
-    0);
+    c.get(Calendar.MILLISECOND));
 
 }
 

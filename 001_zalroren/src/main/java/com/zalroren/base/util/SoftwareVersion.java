@@ -75,6 +75,18 @@ equals(SoftwareVersion compare)
 }
 
 
+public boolean
+equals(Object compare)
+{
+  return compare instanceof SoftwareVersion && equals((SoftwareVersion)compare);
+}
+
+public int
+hashCode()
+{
+  return ((getMajorReleaseNumber() * 31 + getMinorReleaseNumber()) * 31 + getTestDeliveryNumber()) * 31 + getBuildNumber();
+}
+
 public
 int getBuildNumber()
 {

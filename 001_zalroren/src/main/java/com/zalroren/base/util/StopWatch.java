@@ -543,7 +543,7 @@ public synchronized void stop(StopWatchTimeInterval activeTimeSpan)
  */
 
 
-public String toString()
+public synchronized String toString()
 {
 
   StringBuffer s = new StringBuffer(100);
@@ -588,6 +588,11 @@ private BigDecimal elapsedSpan()
     {
       highestEnd = twi.endTime;
     }
+  }
+
+  if ( highestEnd < lowestStart )
+  {
+    return BigDecimal.valueOf(0,3);
   }
 
   return BigDecimal.valueOf(highestEnd-lowestStart,3);

@@ -118,7 +118,7 @@ BigDecimal getAverageTime()
 public int compareTo(Object with_countdown)
 {
 
-  return (int)(startTime - ((StopWatchTimeInterval)with_countdown).startTime);
+  return Long.compare(startTime, ((StopWatchTimeInterval)with_countdown).startTime);
 
 }
 

@@ -61,7 +61,7 @@ public class TivoliMessageLog extends MessageLoggingFile {
     }
 
     private String flattenLineBreaks(String str) {
-        str = StringFunctions.replaceAll(str, "\n\r", " | ");
+        str = StringFunctions.replaceAll(str, "\r\n", " | ");
         str = StringFunctions.replaceAll(str, "\n", " | ");
         return StringFunctions.replaceAll(str, "\r", " | ");
     }
@@ -73,11 +73,11 @@ public class TivoliMessageLog extends MessageLoggingFile {
      */
     public void note(String severity, String origin, String messageIdent,
                      String additionalInfo) {
-        if (severity == "I")
+        if ("I".equals(severity))
             return;
-        if (severity == "W")
+        if ("W".equals(severity))
             return;
-        if (severity == "U")
+        if ("U".equals(severity))
             return;
         if (isTracingOn()) {
             if (messageIdent == null || StringFunctions.isEmpty(messageIdent))

@@ -87,11 +87,12 @@ public class VerificationResult implements Serializable {
 
     /**
      * Merges the errors of another result into this one. The combination is
-     * OK only when no errors are on record.
+     * OK only when both results are OK and no errors are on record.
      */
     public void combineWith(VerificationResult result) {
+        boolean bothOk = isOK() && result.isOK();
         addErrors(result.getErrors());
-        setOk(getErrors().isEmpty());
+        setOk(bothOk && getErrors().isEmpty());
         if (getReasonCode() == REASON_CODE_UNDEFINED)
             setReasonCode(result.getReasonCode());
     }

@@ -117,8 +117,8 @@ public class ZIPFunctions {
 
     public static String gunzip( String value) throws IOException
     {
-        if (value == null)
-            return null;
+        if (( value == null) || (value.length() == 0))
+            return value;
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         GZIPInputStream gzipInputStream = null;

@@ -75,7 +75,7 @@ public class XMLAccessor {
 
 			String node2AttribValue = node2.getAttribute(attribName);
 
-			if (node2AttribValue == null) {
+			if (!node2.hasAttribute(attribName)) {
 				return false;
 			}
 
@@ -644,6 +644,23 @@ public class XMLAccessor {
 			if (formatted) {
 				writer.println();
 			}
+			return;
+		}
+		if(node.getNodeType()==Node.PROCESSING_INSTRUCTION_NODE){
+			writer.print("<?");
+			writer.print(node.getNodeName());
+			writer.print(' ');
+			writer.print(node.getNodeValue());
+			writer.print("?>");
+			if (formatted) {
+				writer.println();
+			}
+			return;
+		}
+		if(node.getNodeType()==Node.ENTITY_REFERENCE_NODE){
+			writer.print('&');
+			writer.print(node.getNodeName());
+			writer.print(';');
 			return;
 		}
 

@@ -13,7 +13,7 @@ public final class CoreXMLFunctions {
 
     public static void addDocument(TXElement src, String elementName, XMLDocumentHandler doc) {
         TXElement node = (TXElement) ((TXDocument) src.getOwnerDocument()).createElement(elementName);
-        node.appendChild(doc.getRootElement());
+        node.appendChild(src.getOwnerDocument().importNode(doc.getRootElement(), true));
         src.appendChild(node);
     }
 

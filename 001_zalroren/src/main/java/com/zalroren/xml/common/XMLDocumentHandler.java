@@ -175,7 +175,7 @@ public class XMLDocumentHandler extends XMLElementHandler {
 				contents = new String(bytesIn);
 
 			if (DebuggingLog.willPrintDetailedInfo())
-				DebuggingLog.printDetailedInfo("Exception while parsing XML document:\n" + e + "/n" + contents);
+				DebuggingLog.printDetailedInfo("Exception while parsing XML document:\n" + e + "\n" + contents);
 
 			contents = StringFunctions.replaceAll(contents, "& ", "&amp; ");
 			doc.setContents(contents);

@@ -186,7 +186,7 @@ public class XMLElementHandler {
 		TXElement parentNode = (TXElement) namedElement.getParentNode();
 		TXElement element = parentNode.getNthElementNamed(index, namedElement.getNodeName());
 
-		return new XMLElementHandler(element);
+		return element == null ? null : new XMLElementHandler(element);
 	}
 
 	/**

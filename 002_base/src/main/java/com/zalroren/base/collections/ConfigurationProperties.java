@@ -146,7 +146,7 @@ ConfigurationProperties(String loadFilename, boolean ignoreFileNotFound) throws 
 //* ConfigurationProperties::basicLoad()
 //********************************************************************************
 private Hashtable
-basicLoad(InputStream inputStream, OriginalFileAttributes fileAttributes) {
+basicLoad(InputStream inputStream, OriginalFileAttributes fileAttributes) throws IOException {
 	Hashtable loadedSections = new Hashtable(DEFAULT_SECTION_SIZE);
 	
 	try {
@@ -207,9 +207,8 @@ basicLoad(InputStream inputStream, OriginalFileAttributes fileAttributes) {
 	}
 	catch (IOException excp) {
 		excp.printStackTrace();
+		throw excp;
 	}
-	
-	return null;
 }
 
 //********************************************************************************
@@ -406,7 +405,7 @@ getProperty(String sectionName, String propertyKey, String defaultValue) {
 		propertyValue = hasParent() ? getParent().getProperty(sectionName, propertyKey, defaultValue) : defaultValue; 
 	}
 	else {
-		propertyValue = section.getProperty(propertyKey, defaultValue);
+		propertyValue = section.getProperty(propertyKey);
 		if (propertyValue == null) {
 			propertyValue = hasParent() ? getParent().getProperty(sectionName, propertyKey, defaultValue) : defaultValue; 
 		}
@@ -719,7 +718,7 @@ recursiveLoad(String filename, boolean hidden, Hashtable targetTable, PrintWrite
 	Hashtable workingTable = null;
 	InputStream loadStream = null;
 	OriginalFileAttributes fileAttributes = null;
-	File file = new File(filename);
+	File file = new File(filename).getAbsoluteFile();
 	String fullFilename = null;
 	
 	//****************************
@@ -1016,7 +1015,7 @@ setSubstitutions(StringAssociation[] newSubstitutions) {
 //********************************************************************************
 private String
 substitute(String property, String token, String replacementToken) {
-	String newProperty = StringFunctions.replaceAll(property, "%" + token + "%", replacementToken);
+	String newProperty = StringFunctions.replaceAll(property, substitutionMarker + token + substitutionMarker, replacementToken);
 
 	return newProperty;
 }

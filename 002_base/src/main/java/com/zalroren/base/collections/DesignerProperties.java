@@ -36,7 +36,8 @@ public class DesignerProperties extends Hashtable {
 		ArrayList sectionNameEndIdxs = new ArrayList(3);
 		try {
 			FileInputStream fileInput = new FileInputStream(name);
-			fileInput.read(loadbyte);
+			loadbyte = fileInput.readAllBytes();
+			fileInput.close();
 
 			ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
 			byteArray.write(loadbyte);
@@ -129,6 +130,7 @@ public class DesignerProperties extends Hashtable {
 
 			designerProperties.initialize(filePath);
 		} catch (Exception e) {
+			designerProperties = null;
 			System.err.println("Failed to load SOA Message Designer Properties.");
 		}
 		return designerProperties;
@@ -139,11 +141,13 @@ public class DesignerProperties extends Hashtable {
 	}
 
 	public Properties getSection(String name) {
-		return (Properties) get(name);
+		Object section = get(name);
+		return section instanceof Properties ? (Properties) section : null;
 	}
 
 	public String[] getPropertyValue(String sectionName, String propertyName) {
-		String propertyValue = (String) getSection(sectionName).get(propertyName);
+		Properties section = getSection(sectionName);
+		String propertyValue = section == null ? null : (String) section.get(propertyName);
 		if (propertyValue == null) {
 			return null;
 		}

@@ -497,7 +497,8 @@ public class OperateProperties extends DesignerProperties {
 					fileContent.writeBytes(allLine + "\r\n");
 					while ((allLine = bufferedReader.readLine()) != null) {
 						allLine = allLine.trim();
-						if (count <= 0) {
+						if (count <= 0 || allLine.startsWith("[")) {// the next section
+							count = 0;
 							fileContent.writeBytes(allLine + "\r\n");
 							continue;
 						}

@@ -121,5 +121,12 @@ public class MessageTest {
 
 		CodeRecord record = new CodeRecord(new java.io.ByteArrayInputStream("ABCDE rest".getBytes()));
 		assertEquals("ABCDE", new String(record.getBytes()));
+		// A stream that hands over one byte a read still fills the field.
+		java.io.InputStream trickle = new java.io.FilterInputStream(new java.io.ByteArrayInputStream("ABCDE".getBytes())) {
+			public int read(byte[] b, int off, int len) throws java.io.IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		};
+		assertEquals("ABCDE", new CodeRecord(trickle).toString());
 	}
 }

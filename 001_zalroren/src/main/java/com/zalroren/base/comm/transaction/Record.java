@@ -47,7 +47,7 @@ protected String nullToEmptyStr(String str) {
  */
 protected String readString(java.io.DataInputStream in, int stringLength) throws java.io.IOException {
 	byte[] stringData = new byte[stringLength];
-	in.read(stringData);
+	in.readFully(stringData);
 
 	return new String(stringData);
 }

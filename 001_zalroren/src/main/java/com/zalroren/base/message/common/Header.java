@@ -52,7 +52,7 @@ public abstract class Header implements HeaderInterface
        throws IOException
   {
     byte[] string = new byte[length];
-    inStream.read(string);
+    inStream.readFully(string);
     return new String(string);
   }
 
