@@ -148,6 +148,11 @@ public class MultiLevelHashtable implements KeyedStore
 		ValueLeaf leaf = null;
 		if (leafMap.containsKey(key))
 		{
+			if (!(leafMap.get(key) instanceof ValueLeaf))
+			{
+				throw new IllegalArgumentException(
+						"Storing the requested item would make an existing key non-unique");
+			}
 			leaf = (ValueLeaf) leafMap.get(key);
 			leaf.setValue(leafValue);
 		} 
