@@ -607,9 +607,7 @@ public abstract class LoggingFile
     try
     {
       getAssuredLogWriter().write(buffer);
-      
-      if( keepOpen() )
-        flushLog();
+      flushLog();
     }
     catch( Exception writeEx )
     {
