@@ -77,7 +77,7 @@ public class DataException extends Exception {
     public final static int beforeResultCacheStart = 247;
     public final static int noSearchableColumns = 249;
     public final static int alreadyConnected = 245;
-    public final static int transactionIsolationError = 251;
+    public final static int transactionIsolationError = 253;
 
     private static final String defaultMessage = "数据库管理器异常错误";
 

@@ -631,7 +631,8 @@ public abstract class LoggingFile
     if( !useTimestampInFilename() )
      {
       String tempName = getLogPath() + getLogFilenameBase() + "." + DateFunctions.toString(new Date(), dateFormatPattern) + "." + getLogFilenameExtension();
-      new File(getCurrentLogFilename()).renameTo(new File(tempName));
+      if( !new File(getCurrentLogFilename()).renameTo(new File(tempName)) )
+        handleLoggingError(new IOException("Could not archive " + getCurrentLogFilename() + " as " + tempName));
      }
 
     // Without a retention policy every log is kept

@@ -58,7 +58,11 @@ public class LocalizableData {
                         }
                     }
                 } catch (IOException e) {
-                    throw new RuntimeException("Failed to read from properties file: " + locName + ".properties");
+                    try {
+                        is.close();
+                    } catch (IOException closeEx) {//ignore
+                    }
+                    throw new RuntimeException("Failed to read from properties file: " + locName + ".properties", e);
                 }
             } else {
                 int idx = locName.lastIndexOf("_");
@@ -120,7 +124,11 @@ public class LocalizableData {
                         }
                     }
                 } catch (IOException e) {
-                    throw new RuntimeException("Failed to read from properties file: " + baseName + ".properties");
+                    try {
+                        is.close();
+                    } catch (IOException closeEx) {//ignore
+                    }
+                    throw new RuntimeException("Failed to read from properties file: " + baseName + ".properties", e);
                 }
             } else {
                 int idx = baseName.lastIndexOf("_");

@@ -131,8 +131,12 @@ public class ZIPFunctions {
 
         buf = new byte[1024];
         int len = -1;
-        while ((len = gzipInputStream.read(buf)) != -1){
-        	byteArrayOutputStream.write(buf, 0, len);
+        try {
+            while ((len = gzipInputStream.read(buf)) != -1){
+            	byteArrayOutputStream.write(buf, 0, len);
+            }
+        } finally {
+            gzipInputStream.close();
         }
         
         String unzippedData = byteArrayOutputStream.toString();
