@@ -141,9 +141,6 @@ public class ZIPFunctions {
         
         String unzippedData = byteArrayOutputStream.toString();
 
-        if ( gzipInputStream != null)
-            gzipInputStream.close();
-        
         if ( byteArrayInputStream != null)
             byteArrayInputStream.close();
         
