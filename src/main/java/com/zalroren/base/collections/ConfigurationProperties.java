@@ -1,5 +1,6 @@
 package com.zalroren.base.collections;
 
+import com.zalroren.base.core.EventRegistrant;
 import com.zalroren.base.core.ResSystem;
 import com.zalroren.base.util.IndentedPrintWriter;
 import com.zalroren.base.util.ShortDuration;
@@ -930,7 +931,7 @@ public class ConfigurationProperties
 			{
 				loadFromStream(false, sections, loadTrace);
 			}
-			ResSystem.getEvents().signalEvent("Config Loaded", this, sourceFilename);
+			ResSystem.getEvents().signalEvent(EventRegistrant.CONFIGURATION_LOADED, this, sourceFilename);
 		}
 		catch (FileNotFoundException e)
 		{

@@ -55,12 +55,12 @@ public class DesignerProperties
 			for (int i = 0; i < getBuffer().length; i++)
 			{
 				// find the '[' position
-				if (91 == getBuffer()[i])
+				if ('[' == getBuffer()[i])
 				{
 					openSetIndexes.add(new Integer(i));
 
 				}
-				else if (93 == getBuffer()[i])
+				else if (']' == getBuffer()[i])
 				{
 					closeSetIndexes.add(new Integer(i));
 				}

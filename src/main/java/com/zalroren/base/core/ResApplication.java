@@ -33,7 +33,7 @@ public abstract class ResApplication
 	*/
 	protected void initiateShutdown(int p_exitValue)
 		{
-			ResSystem.getEvents().signalEvent("Appl Shutdown", null, new Integer(p_exitValue));
+			ResSystem.getEvents().signalEvent(EventRegistrant.APPLICATION_SHUTDOWN, null, new Integer(p_exitValue));
 		} // end of initiateShutdown()
 
 	/**
@@ -42,8 +42,8 @@ public abstract class ResApplication
 	*/
 	protected void initiateStartup()
 		{
-			ResSystem.getEvents().declareEvent("Appl Started");
-			ResSystem.getEvents().declareEvent("Appl Shutdown");
+			ResSystem.getEvents().declareEvent(EventRegistrant.APPLICATION_STARTED);
+			ResSystem.getEvents().declareEvent(EventRegistrant.APPLICATION_SHUTDOWN);
 		} // end of initiateStartup()
 
 	/**
@@ -80,7 +80,7 @@ public abstract class ResApplication
 	 */
 	protected static void signalApplicationStartupCompleted()
 		{
-			ResSystem.getEvents().signalEvent("Appl Started", null);
+			ResSystem.getEvents().signalEvent(EventRegistrant.APPLICATION_STARTED, null);
 		} // end of signalApplicationStartupCompleted()
 
 	/**

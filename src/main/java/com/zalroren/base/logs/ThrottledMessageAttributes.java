@@ -4,6 +4,7 @@ import com.zalroren.base.collections.ConfigurationProperties;
 import com.zalroren.base.core.EventInformation;
 import com.zalroren.base.core.EventRegistrant;
 import com.zalroren.base.core.ResSystem;
+import com.zalroren.base.threads.ClockTicker;
 import com.zalroren.base.util.DateFunctions;
 import com.zalroren.base.util.ShortDuration;
 
@@ -30,7 +31,7 @@ public class ThrottledMessageAttributes implements EventRegistrant
 
 	public ThrottledMessageAttributes()
 	{
-		ResSystem.getEvents().registerInterest("ClockTicker: Minute", this);
+		ResSystem.getEvents().registerInterest(ClockTicker.MINUTE, this);
 	}
 	public ThrottledMessageAttributes(String messageID, boolean reportThrottleCounts, int intervalMinutes,
 			int maxMessagesPerInterval, int holdThreshold)
@@ -208,7 +209,7 @@ public class ThrottledMessageAttributes implements EventRegistrant
 	}
 	public synchronized void notify(EventInformation event)
 	{
-		if (!event.name.equals("ClockTicker: Minute"))
+		if (!event.name.equals(ClockTicker.MINUTE))
 			return;
 		if (!hasIntervalElapsed())
 			return;

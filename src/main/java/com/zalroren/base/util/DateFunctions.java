@@ -310,14 +310,14 @@ public class DateFunctions {
 		boolean negative = false;
 		int offset = start;
 		int indexAfterLastChar = offset + length;
-		int limit = -2147483647;
+		int limit = -Integer.MAX_VALUE;
 		int multmin;
 		int digit;
 
 		if (length > 0) {
 			if (s.charAt(offset) == '-') {
 				negative = true;
-				limit = -2147483648;
+				limit = Integer.MIN_VALUE;
 				offset += 1;
 			}
 

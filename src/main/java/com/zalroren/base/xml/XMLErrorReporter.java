@@ -54,7 +54,7 @@ public class XMLErrorReporter {
 		//Initialize the exception throttle.
 		if (ThrottledMessageAttributes.isExplicitlyConfigured(
 				ResSystem.getConfig(),
-				"Exception Throttling",
+				SingleExceptionThrottle.CONFSECT_THROTTLE_DEFINITIONS,
 				"XMLParseExceptions")) {
 			
 			exceptionThrottle = SingleExceptionThrottle.configureFrom(

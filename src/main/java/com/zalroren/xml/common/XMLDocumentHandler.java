@@ -229,7 +229,7 @@ public class XMLDocumentHandler extends XMLElementHandler {
 
 			public void logError() {
 				if (hasError()) {
-					ResSystem.getLog().note("E", "XMLDOC01", "XML Parsing error encountered: " + ((systemId == null) ? "" : systemId + " / ")
+					ResSystem.getLog().note("E", MSG_PARSE_ERROR, "XML Parsing error encountered: " + ((systemId == null) ? "" : systemId + " / ")
 							+ line + " / " + message);
 				}
 			}
@@ -278,7 +278,7 @@ public class XMLDocumentHandler extends XMLElementHandler {
 
 			public void logError() {
 				if (hasError()) {
-					ResSystem.getLog().note("E", "XMLDOC01", "XML Parsing error encountered: " + ((systemId == null) ? "" : systemId + " / ")
+					ResSystem.getLog().note("E", MSG_PARSE_ERROR, "XML Parsing error encountered: " + ((systemId == null) ? "" : systemId + " / ")
 							+ line + " / " + message);
 				}
 			}
@@ -327,7 +327,7 @@ public class XMLDocumentHandler extends XMLElementHandler {
 
 			public void logError() {
 				if (hasError()) {
-					ResSystem.getLog().note("E", "XMLDOC01", "XML Parsing error encountered: " + ((systemId == null) ? "" : systemId + " / ")
+					ResSystem.getLog().note("E", MSG_PARSE_ERROR, "XML Parsing error encountered: " + ((systemId == null) ? "" : systemId + " / ")
 							+ line + " / " + message);
 				}
 			}

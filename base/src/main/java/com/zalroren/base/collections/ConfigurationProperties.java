@@ -1,5 +1,6 @@
 package com.zalroren.base.collections;
 
+import com.zalroren.base.core.EventRegistrant;
 import com.zalroren.base.core.ResSystem;
 import com.zalroren.base.util.IndentedPrintWriter;
 import com.zalroren.base.util.ShortDuration;
@@ -935,7 +936,7 @@ reload() throws FileNotFoundException {
         //****************************
         //  Signal event
         //****************************
-        ResSystem.getEvents().signalEvent("Config Loaded", this, filename);
+        ResSystem.getEvents().signalEvent(EventRegistrant.CONFIGURATION_LOADED, this, filename);
   	}
   	catch (FileNotFoundException excp) {
   		throw excp;

@@ -43,9 +43,9 @@ public class DesignerProperties extends Hashtable {
 			byteArray.write(loadbyte);
 			loadbyte = byteArray.toString().getBytes();
 			for (int i = 0; i < getLoadData().length; i++)
-				if (0x5b == getLoadData()[i])
+				if ('[' == getLoadData()[i])
 					sectionBeginIdxs.add(new Integer(i));
-				else if (0x5d == getLoadData()[i])
+				else if (']' == getLoadData()[i])
 					sectionNameEndIdxs.add(new Integer(i));
 
 			// use for exception

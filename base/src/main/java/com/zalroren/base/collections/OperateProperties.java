@@ -78,9 +78,9 @@ public class OperateProperties extends DesignerProperties {
 		try {
 			// get '[' and ']' separators
 			for (int i = 0; i < getLoadData().length; i++) {
-				if (91 == getLoadData()[i]) {
+				if ('[' == getLoadData()[i]) {
 					sectionBeginIdxs.add(new Integer(i));
-				} else if (93 == getLoadData()[i]) {
+				} else if (']' == getLoadData()[i]) {
 					sectionNameEndIdxs.add(new Integer(i));
 				}
 			}
