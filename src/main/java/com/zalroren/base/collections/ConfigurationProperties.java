@@ -183,7 +183,6 @@ public class ConfigurationProperties
 						while (propertykeys.hasMoreElements())
 						{
 							String key = (String) propertykeys.nextElement();
-							String value = properties.getProperty(key);
 							propertyOrigins.put(sectionName + keySeparator + key, originName);
 						}
 					}
@@ -498,17 +497,17 @@ public class ConfigurationProperties
 		}
 		else
 		{
-			Object parentProperties = getParent().getSection(sectionName);
+			Properties parentProperties = getParent().getSection(sectionName);
 			if (parentProperties == null)
 			{
 				return localProperties;
 			}
 			else if (localProperties == null)
 			{
-				return (Properties) parentProperties;
+				return parentProperties;
 			}
 
-			Properties combinedProperties = (Properties) ((Properties) parentProperties).clone();
+			Properties combinedProperties = (Properties) parentProperties.clone();
 
 			Enumeration localPropertyKeys = localProperties.keys();
 			String localKey;
@@ -994,9 +993,7 @@ public class ConfigurationProperties
 
 	private String substitute(String source, String key, String substValue)
 	{
-		return StringFunctions.replaceAll(source,
-				new StringBuilder().append(substitutionMarker).append(key).append(substitutionMarker).toString(),
-				substValue);
+		return StringFunctions.replaceAll(source, substitutionMarker + key + substitutionMarker, substValue);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class IntegerAssociationTable implements Serializable {
 			throw new IllegalArgumentException(
 					"Load factor must be between 0.0 and 1.0");
 		}
-		numSlots = (int) (((float) initialCapacity / loadFactor) + 1);
+		numSlots = (int) ((initialCapacity / loadFactor) + 1);
 
 		entries = new TableEntry[numSlots];
 	}

@@ -135,7 +135,6 @@ public class LinkedList implements Serializable
 		}
 
 		LinkedListNode linkNode = null;
-		Object result = null;
 
 		// Check for the pushing up to head option,
 		// Otherwise just attach it before

@@ -233,9 +233,6 @@ public class OperateProperties extends DesignerProperties  {
     public void createNewSection(String section, Hashtable values) throws IOException {
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
-		String strNewLine = "";
-		String strSection = "";
-		String strProp = "";
     	
         if(values == null || values.isEmpty()){
             return;
@@ -535,15 +532,7 @@ public class OperateProperties extends DesignerProperties  {
         try { // 将第一部分文本复制进去
             String tmp1 = ""; // 用于从文本中读取剩余的不需要修改的信息
             while ((tmp1 = br.readLine()) != null) {
-                String tmpContent1; // 注释
-                // 得到注释
                 tmp1 = tmp1.trim();
-                String[] comment = tmp1.split("!");
-                if (comment.length > 1) {
-                    tmpContent1 = "!" + comment[1]; // 注释
-                } else {
-                    tmpContent1 = "";
-                }           
                 //得到实际的内容
                 String tmpContent; // 实际内容
                 String [] tmpStr = tmp1.split("!");

@@ -190,8 +190,7 @@ public class OperationProperties extends DesignerProperties {
             return list;
         Iterator keys = p.keySet().iterator();
         while (keys.hasNext()) {
-            Object key1 = keys.next();
-            list.add((String) key1);
+            list.add(keys.next());
         }
         return list;
     }
@@ -437,10 +436,7 @@ public class OperationProperties extends DesignerProperties {
         try {
 
             while ((tmpString = reader.readLine()) != null) {
-                String comment = "";
                 String str = tmpString.trim();
-                if (str.split("!").length > 1)
-                    comment = "!" + str.split("!")[1];
                 String section = "";
                 if (str.split("!").length > 0)
                     section = str.split("!")[0].trim();

@@ -14,11 +14,11 @@ public class MultipleErrorApplicationProcessingException extends ResRuntimeExcep
 	private Vector errors = new Vector();
 	private boolean retryable = false;
 public MultipleErrorApplicationProcessingException(Vector theErrors) {
-	super((ErrorStatus)null);
+	super(null);
 	errors = theErrors;
 }
 public MultipleErrorApplicationProcessingException(Vector theErrors, boolean isRetryable) {
-	super((ErrorStatus)null);
+	super(null);
 	errors = theErrors;
 	setRetryable(isRetryable);
 }

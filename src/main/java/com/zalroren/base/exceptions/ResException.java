@@ -36,9 +36,7 @@ public class ResException extends Exception {
 			if (problem.getMessage() != null)
 				description += "\n" + problem.getMessage();
 			
-			ErrorStatus z = new ErrorStatus(description);
-			
-			return z;
+			return new ErrorStatus(description);
 		} 
 	}
 	/**

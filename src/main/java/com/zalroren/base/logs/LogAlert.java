@@ -97,8 +97,8 @@ public class LogAlert implements MessageLog
     {
     	message = StringFunctions.replaceAll(message, "\r\n", " | ");
     	message = StringFunctions.replaceAll(message, "\n",   " | ");
-    	String x = StringFunctions.replaceAll(message, "\r",   " | ");
-        return x.length()>100 ? StringFunctions.left(x, 100) : x;
+    	message = StringFunctions.replaceAll(message, "\r",   " | ");
+        return message.length()>100 ? StringFunctions.left(message, 100) : message;
     }
 
     public void reportException( Throwable problem, String msg)

@@ -60,7 +60,7 @@ public class ThrottledMessageAttributes implements EventRegistrant
 	{
 		if (getLastForwardedTime() == null)
 		{
-			setIntervalEndTime((Date) null);
+			setIntervalEndTime(null);
 		}
 		else
 		{

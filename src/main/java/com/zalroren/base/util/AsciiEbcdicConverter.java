@@ -349,7 +349,7 @@ public class AsciiEbcdicConverter {
 	}
 
 	public static byte asciiToEbcdic(byte ascii) {
-		return asciiToEbcdicTable[0 + ((int) (ascii >>> 0) & 255)];
+		return asciiToEbcdicTable[ascii & 0xFF];
 	}
 
 	public static byte[] ebcdicToAscii(byte[] ebcdic) {
@@ -362,6 +362,6 @@ public class AsciiEbcdicConverter {
 	}
 
 	public static byte ebcdicToAscii(byte ebcdic) {
-		return ebcdicToAsciiTable[0 + ((int) (ebcdic >>> 0) & 255)];
+		return ebcdicToAsciiTable[ebcdic & 0xFF];
 	}
 }

@@ -1339,10 +1339,10 @@ public class ByteArrayTransformer {
 		cp437UppercaseTables.addElement(cp437PrimaryTable);
 		cp437UppercaseTables.addElement(cp437UppercaseTable);
 
-		tablesByKey.put(new StringBuilder(String.valueOf(ISO8859_1_ENCODING)).append(":Uppercase").toString(), latin1UppercaseTables);
-		tablesByKey.put(new StringBuilder(String.valueOf(ISO8859_1_ENCODING)).append(":Primary").toString(), latin1PrimaryTables);
-		tablesByKey.put(new StringBuilder(String.valueOf(CP437_ENCODING)).append(":Uppercase").toString(), cp437UppercaseTables);
-		tablesByKey.put(new StringBuilder(String.valueOf(CP437_ENCODING)).append(":Primary").toString(), cp437PrimaryTables);
+		tablesByKey.put(ISO8859_1_ENCODING + ":Uppercase", latin1UppercaseTables);
+		tablesByKey.put(ISO8859_1_ENCODING + ":Primary", latin1PrimaryTables);
+		tablesByKey.put(CP437_ENCODING + ":Uppercase", cp437UppercaseTables);
+		tablesByKey.put(CP437_ENCODING + ":Primary", cp437PrimaryTables);
 	}
 
 	private ByteArrayTransformer() {}
@@ -1384,17 +1384,17 @@ public class ByteArrayTransformer {
 
 		Vector tables;
 		if ( translateToUpperCase ) {
-			tables = (Vector)tablesByKey.get(new StringBuilder(String.valueOf(characterEncoding)).append( ":Uppercase" ).toString());
+			tables = (Vector)tablesByKey.get(characterEncoding + ":Uppercase");
 			if ( tables == null )
-				tables = (Vector)tablesByKey.get(new StringBuilder(String.valueOf(primaryAlias)).append( ":Uppercase" ).toString());
+				tables = (Vector)tablesByKey.get(primaryAlias + ":Uppercase");
 		} else {
-			tables = (Vector)tablesByKey.get(new StringBuilder(String.valueOf(characterEncoding)).append( ":Primary" ).toString());
+			tables = (Vector)tablesByKey.get(characterEncoding + ":Primary");
 			if ( tables == null )
-				tables = (Vector)tablesByKey.get(new StringBuilder(String.valueOf(primaryAlias)).append( ":Primary" ).toString());
+				tables = (Vector)tablesByKey.get(primaryAlias + ":Primary");
 		}
 
 		if ( tables == null )
-			throw new IllegalArgumentException(new StringBuilder("Unsupported byte encoding: ").append(characterEncoding).toString());
+			throw new IllegalArgumentException("Unsupported byte encoding: " + characterEncoding);
 
 		return transform( sourceArray, offset, length, tables, excludeDataBytes );
 	}

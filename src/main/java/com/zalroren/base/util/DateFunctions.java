@@ -189,7 +189,6 @@ public class DateFunctions {
 	 * @return Date
 	 */
 	public static Date fromStringCYYMMDD(String stringCYYMMdd) {
-		Date retDate = null;
 		String yearFirst = null;
 		if (stringCYYMMdd.charAt(0) == '9') {
 			yearFirst = "18";

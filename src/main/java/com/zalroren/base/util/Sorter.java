@@ -35,7 +35,7 @@ private static Comparer NATURAL_COMPARER =
     public
     int compare ( Object key1, Object key2 )
     {
-      return ((Comparable)key1).compareTo((Comparable)key2);
+      return ((Comparable)key1).compareTo(key2);
     }
   }
 ;
@@ -51,7 +51,7 @@ public static void sort(Comparable[] a, Object[] companion,
   int left, int right, boolean ascending)
 {
 
-  sort ((Object[])a,(Object[])companion,left,right,ascending,NATURAL_COMPARER);
+  sort (a,companion,left,right,ascending,NATURAL_COMPARER);
 
 }
 
@@ -59,7 +59,7 @@ public static
 void sort ( Comparable[] a, int left, int right, boolean ascending )
 {
 
-  sort ((Object[])a,(Object[])null,left,right,ascending,NATURAL_COMPARER);
+  sort (a,null,left,right,ascending,NATURAL_COMPARER);
 
 }
 
@@ -282,7 +282,7 @@ public static
 void sortAscii ( String[] a, int left, int right, boolean ascending )
 {
 
-  sort ((Object[])a,(Object[])null,left,right,ascending,STRING_COMPARER);
+  sort (a,null,left,right,ascending,STRING_COMPARER);
 
 }
 
@@ -312,7 +312,7 @@ void sortAsciiIgnoreCase
   }
 
   // sorts the lowercase keys, carrying the original strings along
-  sort((Object[])lowercase,(Object[])a,left,right,ascending,STRING_COMPARER);
+  sort(lowercase,a,left,right,ascending,STRING_COMPARER);
 
 }
 }

@@ -176,9 +176,6 @@ public synchronized void intervalReport
 
   StopWatchTimeInterval ti[];
 
-  BigDecimal elapsedTime = elapsedSpan();
-  BigDecimal totalTimeInIntervals = sumIntervalTimes();
-
   messages.append( "Detailed Interval report" );
   messages.append( ResSystem.lineSeparator );
 

@@ -101,8 +101,6 @@ BigDecimal getAverageTime()
 
   int totalIntervals = instances + 1;
 
-  long totalMillis = ti.endTime-ti.startTime;
-
   BigDecimal avg;
 
   avg = BigDecimal.valueOf(

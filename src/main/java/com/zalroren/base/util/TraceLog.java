@@ -101,7 +101,7 @@ public class TraceLog extends
      * separators.
      */
     protected String standardEntryHeading() {
-        StringBuffer stamp = new StringBuffer(String.valueOf(lineSeparator));
+        StringBuffer stamp = new StringBuffer(lineSeparator);
         stamp.append(standardHeadingPrefix);
         stamp.append(" at: ");
         stamp.append(SimpleTimestamp.now());

@@ -77,10 +77,10 @@ public class XMLMod extends XMLAccessor {
 	}
 
 	public static Document createDocument(String rootName) {
-		com.ibm.xml.dom.DocumentImpl doc;
+		DocumentImpl doc;
 		Element elem;
 
-		doc = new com.ibm.xml.dom.DocumentImpl();
+		doc = new DocumentImpl();
 		elem = doc.createElement(rootName);
 		doc.appendChild(elem);
 		return (doc);
@@ -99,7 +99,6 @@ public class XMLMod extends XMLAccessor {
 	private static Element createElementWithCData(Node targ, String elemName,
 			String value) {
 		Element child;
-		CDATASection text;
 
 		if (value == null)
 			throw new IllegalArgumentException(
@@ -107,21 +106,20 @@ public class XMLMod extends XMLAccessor {
 							+ elemName);
 
 		child = createElement(targ, elemName);
-		text = appendCDataSection(child, value);
+		appendCDataSection(child, value);
 		return child;
 	}
 
 	public static Element createElementWithText(Node targ, String elemName,
 			String value) {
 		Element child;
-		Text text;
 
 		if (value == null)
 			throw new IllegalArgumentException(
 					"Cannot set a text node's value to null: " + elemName);
 
 		child = createElement(targ, elemName);
-		text = appendText(child, value);
+		appendText(child, value);
 		return child;
 	}
 

@@ -186,7 +186,6 @@ public class XMLDocumentHandler extends XMLElementHandler {
 
 	public static XMLDocumentHandler robustCreateFromStream(InputStream is, int length) throws XMLParsingException {
 		byte bytes[];
-		byte[] contents = (byte[]) null;
 		DataInputStream dis;
 
 		try {

@@ -39,7 +39,7 @@ public class XMLElementHandler {
 	public void addAllElementsNamed(String name, XMLElementHandler elementsToAdd) {
 		NodeList nodeList = elementsToAdd.getRootElement().getElementsNamed(name);
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			getRootElement().appendChild((TXElement) nodeList.item(i));
+			getRootElement().appendChild(nodeList.item(i));
 		}
 	}
 
@@ -261,7 +261,7 @@ public class XMLElementHandler {
 				int howMany = parentNode.getElementsNamed(nodeName).getLength();
 				int missing = (new Integer(elementName[i])).intValue();
 				for (int j = howMany; j < missing + 1; j++) {
-					parentNode.appendChild((TXElement) getDocument2().createElement(nodeName));
+					parentNode.appendChild(getDocument2().createElement(nodeName));
 				}
 				currentElement = parentNode.getNthElementNamed(missing, nodeName);
 			} else {

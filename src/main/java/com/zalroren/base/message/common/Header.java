@@ -26,7 +26,6 @@ public abstract class Header implements HeaderInterface
    **/
   public byte[] getBytes()
   {
-    byte[] bytes = null;
     ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream();
     try
     {

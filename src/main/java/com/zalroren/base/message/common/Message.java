@@ -109,7 +109,6 @@ public abstract class Message
    **/
   public byte[]  getBytes()
   {
-    byte[] bytes = null;
     ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream(this.length());
     try
     {
