@@ -2,9 +2,9 @@ package com.zalroren.base.collections;
 
 interface KeyedStore
 {
-    public abstract boolean containsKey(Object[] aobj);
+    public abstract boolean containsKey(Object[] keySet);
 
-    public abstract Object get(Object[] aobj);
+    public abstract Object get(Object[] keySet);
 
-    public abstract void put(Object[] aobj, Object obj);
+    public abstract void put(Object[] keySet, Object value);
 }

@@ -28,7 +28,7 @@ public class OperationProperties extends DesignerProperties {
      */
     private ArrayList sectionList = new ArrayList();
 
-    private boolean sectioned2 = false;
+    private boolean sectioned = false;
 
     private byte[] data = new ByteArrayOutputStream().toByteArray();
 
@@ -112,22 +112,22 @@ public class OperationProperties extends DesignerProperties {
                 return;
             }
 
-            sectioned2 = true;
+            sectioned = true;
             for (int i = 0; i < leftIndexList.size(); i++) {
-                int s1 = ((Integer) leftIndexList.get(i)).intValue();
-                int s2 = 0;
+                int firstPos = ((Integer) leftIndexList.get(i)).intValue();
+                int endLeftPos = 0;
                 if (i == leftIndexList.size() - 1) {
-                    s2 = getBuffer().length;
+                    endLeftPos = getBuffer().length;
                 } else {
-                    s2 = ((Integer) leftIndexList.get(i + 1)).intValue();
+                    endLeftPos = ((Integer) leftIndexList.get(i + 1)).intValue();
                 }
-                int s3 = ((Integer) rightIndexList.get(i)).intValue();
-                int s1Size = s3 - s1 - 1;
-                int s2Size = s2 - s3 - 1;
+                int lastRightPos = ((Integer) rightIndexList.get(i)).intValue();
+                int strLen = lastRightPos - firstPos - 1;
+                int contLen = endLeftPos - lastRightPos - 1;
                 ByteArrayOutputStream outs1 = new ByteArrayOutputStream();
 
-                for (int j = 0; j < s1Size; j++) {
-                    outs1.write(getBuffer()[(s1 + 1) + j]);
+                for (int j = 0; j < strLen; j++) {
+                    outs1.write(getBuffer()[(firstPos + 1) + j]);
                 }
                 String sectionName = outs1.toString().trim();
                 sectionList.add(sectionName);
@@ -137,15 +137,15 @@ public class OperationProperties extends DesignerProperties {
 
                 ByteArrayOutputStream outs2 = new ByteArrayOutputStream();
 
-                for (int j = 0; j < s2Size; j++) {
-                    outs2.write(getBuffer()[(s3 + 1) + j]);
+                for (int j = 0; j < contLen; j++) {
+                    outs2.write(getBuffer()[(lastRightPos + 1) + j]);
                 }
-                String s2_String = outs2.toString().trim();
+                String content = outs2.toString().trim();
                 outs2.close();
                 Properties properties = new Properties();
 
                 properties
-                        .load(new ByteArrayInputStream(s2_String.getBytes()));
+                        .load(new ByteArrayInputStream(content.getBytes()));
                 put(sectionName, properties);
             }
         } catch (IOException e) {
@@ -158,7 +158,7 @@ public class OperationProperties extends DesignerProperties {
     }
 
     private boolean isSectioned() {
-        return sectioned2;
+        return sectioned;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class OperationProperties extends DesignerProperties {
         return list;
     }
 
-    public void createNewSection(String s, Hashtable hashtable)
+    public void createNewSection(String sectionName, Hashtable hashtable)
             throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
@@ -213,7 +213,7 @@ public class OperationProperties extends DesignerProperties {
             }
             reader.close();
 
-            os.write(("\r\n\r\n[" + s + "]" + "\r\n").getBytes());
+            os.write(("\r\n\r\n[" + sectionName + "]" + "\r\n").getBytes());
 
             Enumeration hs = hashtable.keys();
             while (hs.hasMoreElements()) {
@@ -254,7 +254,7 @@ public class OperationProperties extends DesignerProperties {
      * 
      * @throws IOException
      */
-    public void addProperty(String s, String k, String v) throws IOException {
+    public void addProperty(String sectionName, String key, String value) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
 
@@ -275,7 +275,7 @@ public class OperationProperties extends DesignerProperties {
             Pattern pattern = Pattern.compile("\\[.*\\]");
             Matcher matcher = pattern.matcher(section);
             if (matcher.matches()) {
-                pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                 matcher = pattern.matcher(section);
                 if (matcher.matches())
                     left = 1;
@@ -284,7 +284,7 @@ public class OperationProperties extends DesignerProperties {
             }
 
             if (left == 1 && "".equals((section + comment).trim().trim())) {
-                String tmpStrings = k + "=" + v;
+                String tmpStrings = key + "=" + value;
 
                 os.write((tmpStrings.trim() + "\r\n").getBytes());
                 os.writeBytes("\r\n");
@@ -301,12 +301,12 @@ public class OperationProperties extends DesignerProperties {
         }
         // the section ends the data without a blank line: add the property at its end
         if (left == 1) {
-            os.write(((k + "=" + v).trim() + "\r\n").getBytes());
+            os.write(((key + "=" + value).trim() + "\r\n").getBytes());
             this.data = out.toByteArray();
         }
     }
 
-    public void addProperty(String comment, String s, String k, String v)
+    public void addProperty(String comment, String sectionName, String key, String value)
             throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
@@ -329,7 +329,7 @@ public class OperationProperties extends DesignerProperties {
                 Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -339,7 +339,7 @@ public class OperationProperties extends DesignerProperties {
 
                 if (left == 1) {
                     if ((section + comments).trim().equals("")) {
-                        String tmpStrings = k + "=" + v;
+                        String tmpStrings = key + "=" + value;
 
                         os.write((tmpStrings.trim() + "\r\n").getBytes());
                         os.writeBytes("\r\n");
@@ -357,7 +357,7 @@ public class OperationProperties extends DesignerProperties {
             }
             // the section ends the data without a blank line: add the property at its end
             if (left == 1) {
-                os.write(((k + "=" + v).trim() + "\r\n").getBytes());
+                os.write(((key + "=" + value).trim() + "\r\n").getBytes());
                 this.data = out.toByteArray();
             }
         } finally {
@@ -366,7 +366,7 @@ public class OperationProperties extends DesignerProperties {
         }
     }
 
-    public void editProperty(String s, String k, String v) throws IOException {
+    public void editProperty(String sectionName, String key, String value) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
 
@@ -388,7 +388,7 @@ public class OperationProperties extends DesignerProperties {
                 Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -398,8 +398,8 @@ public class OperationProperties extends DesignerProperties {
 
                 if (left == 1) {
                     String kt = section.trim().split("=")[0].trim();
-                    if (kt.equalsIgnoreCase(k)) {
-                        String tmpStrings = kt + "=" + new String(v.getBytes(), "ISO-8859-1") + " " + comment;
+                    if (kt.equalsIgnoreCase(key)) {
+                        String tmpStrings = kt + "=" + new String(value.getBytes(), "ISO-8859-1") + " " + comment;
 
                         os.writeBytes(tmpStrings.trim() + "\r\n");
 
@@ -423,7 +423,7 @@ public class OperationProperties extends DesignerProperties {
         }
     }
 
-    public void editProperty(String s, Hashtable hash) throws IOException {
+    public void editProperty(String sectionName, Hashtable hash) throws IOException {
         if (hash == null || hash.isEmpty())
             return;
 
@@ -445,7 +445,7 @@ public class OperationProperties extends DesignerProperties {
                 Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -502,7 +502,7 @@ public class OperationProperties extends DesignerProperties {
         }
     }
 
-    public void removeProperties(String s) throws IOException {
+    public void removeProperties(String sectionName) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
 
@@ -521,7 +521,7 @@ public class OperationProperties extends DesignerProperties {
                 Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -553,7 +553,7 @@ public class OperationProperties extends DesignerProperties {
         }
     }
 
-    public void removeProperties(String s, String a) throws IOException {
+    public void removeProperties(String sectionName, String referringSection) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
 
@@ -573,7 +573,7 @@ public class OperationProperties extends DesignerProperties {
                 Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -608,9 +608,9 @@ public class OperationProperties extends DesignerProperties {
 
         if (removed == true)
         {
-            String key = findKeyByValue(a,s);
+            String key = findKeyByValue(referringSection, sectionName);
             if (key.length() > 0)
-                removePropertyId(a, key);
+                removePropertyId(referringSection, key);
         }
 
     }
@@ -631,7 +631,7 @@ public class OperationProperties extends DesignerProperties {
 		return keyT;
     }
 
-    public void removePropertyId(String s, String a) throws IOException {
+    public void removePropertyId(String sectionName, String propertyId) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream os = new DataOutputStream(out);
 
@@ -650,7 +650,7 @@ public class OperationProperties extends DesignerProperties {
                 Pattern pattern = Pattern.compile("\\[.*\\]");
                 Matcher matcher = pattern.matcher(section);
                 if (matcher.matches()) {
-                    pattern = Pattern.compile("\\[" + Pattern.quote(s) + "\\]");
+                    pattern = Pattern.compile("\\[" + Pattern.quote(sectionName) + "\\]");
                     matcher = pattern.matcher(section);
                     if (matcher.matches())
                         left = 1;
@@ -659,7 +659,7 @@ public class OperationProperties extends DesignerProperties {
                 }
 
                 if (left == 1) {
-                    if (section.trim().split("=")[0].trim().equalsIgnoreCase(a)) {
+                    if (section.trim().split("=")[0].trim().equalsIgnoreCase(propertyId)) {
                         while ((tmpString = reader.readLine()) != null)
                             os.writeBytes(tmpString + "\r\n");
                         reader.close();
@@ -681,7 +681,7 @@ public class OperationProperties extends DesignerProperties {
         }
     }
 
-    public static void main(String[] s) throws IOException {
+    public static void main(String[] args) throws IOException {
         OperationProperties p = new OperationProperties();
         Hashtable h1 = new Hashtable(2);
         h1.put("WorkPath", "c:/aaa");

@@ -12,7 +12,7 @@ public interface DatePolicy {
  * Answer the date and time "now" as defined by the policy and increase it by
  * the number of minutes specified.
  */
-java.util.Date adjustCurrentDateByMinutes(int minutesPerson);
+java.util.Date adjustCurrentDateByMinutes(int minutes);
 /**
  * Answer the current date and time.
  */

@@ -142,7 +142,7 @@ public void signalEvent( String event, Object originator ) {
  */
 public synchronized void signalEvent( String event, Object originator, Object additionalData ) {
 
-	EventRegistrant vEnum;
+	EventRegistrant registrant;
 	EventInformation information;
 try 
 {
@@ -157,8 +157,8 @@ try
 		{
 			while ( ei.hasNext() )
 			{
-				vEnum = (EventRegistrant)ei.next();
-				notifyRegistrant( vEnum, information );
+				registrant = (EventRegistrant)ei.next();
+				notifyRegistrant( registrant, information );
 			}
 		}
 	}
@@ -172,10 +172,10 @@ try
 		{
 			while ( ei.hasNext() )
 			{
-				vEnum = (EventRegistrant)ei.next();
-				if ( vEnum != null )
+				registrant = (EventRegistrant)ei.next();
+				if ( registrant != null )
 				{
-					notifyRegistrant( vEnum, information );
+					notifyRegistrant( registrant, information );
 				}
 			}
 		}
@@ -199,24 +199,24 @@ private Iterator registrantsOf( AbstractMap interests )
 }
 private AbstractMap strongMapFor( String event )
 {
-	HashMap l = (HashMap)strongInterests.get( event );
-	if ( l == null )
+	HashMap interests = (HashMap)strongInterests.get( event );
+	if ( interests == null )
 	{
 		this.declareEvent( event );
 		return (HashMap)strongInterests.get( event );
 	}
 
-	return l;
+	return interests;
 }
 private AbstractMap weakMapFor( String event )
 {
-	WeakHashMap l = (WeakHashMap)weakInterests.get( event );
-	if ( l == null )
+	WeakHashMap interests = (WeakHashMap)weakInterests.get( event );
+	if ( interests == null )
 	{
 		this.declareEvent( event );
 		return (WeakHashMap)weakInterests.get( event );
 	}
 
-	return l;
+	return interests;
 }
 }

@@ -25,10 +25,10 @@ public OffsetDatePolicy(int daysOffset) {
  * Answer the date and time "now" as defined by the policy and increase it by
  * the number of minutes specified.
  */
-public java.util.Date adjustCurrentDateByMinutes(int minutesPerson) {
+public java.util.Date adjustCurrentDateByMinutes(int minutes) {
 
 	java.util.Calendar date_ = DateFunctions.asCalendar(getCurrentDate());
-	date_.add(Calendar.MINUTE, minutesPerson);
+	date_.add(Calendar.MINUTE, minutes);
 
 	return date_.getTime();
 }

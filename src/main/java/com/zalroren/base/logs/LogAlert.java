@@ -57,21 +57,21 @@ public class LogAlert implements MessageLog
     /* (non-Javadoc)
      * @see com.zalroren.base.logs.MessageLog#note(java.lang.String)
      */
-    public void note( String severity)
+    public void note( String aNoteString)
     {
     }
 
     /* (non-Javadoc)
      * @see com.zalroren.base.logs.MessageLog#note(java.lang.String, java.lang.String, java.lang.String)
      */
-    public void note( String severity, String message, String detail)
+    public void note( String messageSeverity, String messageID, String aNoteString)
     {
     }
 
     /* (non-Javadoc)
      * @see com.zalroren.base.logs.MessageLog#note(java.lang.String, java.lang.String, java.lang.String, java.lang.String)
      */
-    public void note( String ignored, String severity, String message, String detail)
+    public void note( String messageSeverity, String routingID, String messageID, String aNoteString)
     {
     }
 

@@ -27,9 +27,9 @@ public class SystemMessageLog extends MessageLoggingFile
 	{
 		return markingExceptionsOnSystemErr;
 	}
-	public synchronized void reportException(Throwable t, String routingId)
+	public synchronized void reportException(Throwable t, String notes)
 	{
-		super.reportException(t, routingId);
+		super.reportException(t, notes);
 		if (isMarkingExceptionsOnSystemErr())
 		{
 			System.err.println(lineSeparator + formatNote("E", null, null, "Logged a '" + t.getClass().getName()

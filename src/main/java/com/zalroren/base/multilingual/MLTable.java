@@ -60,13 +60,13 @@ public class MLTable
   /**
    *
    * @param key String the key string used to lookup the value
-   * @param st String the default value to use if the key is not found
+   * @param defaultValue String the default value to use if the key is not found
    * @param locale Locale the locale of the bundle
    * @param multilingual Multilingual
    */
   public static String get(
       String key,
-      String st,
+      String defaultValue,
       Locale locale,
       Multilingual multilingual)
   {
@@ -76,7 +76,7 @@ public class MLTable
     }
     else
     {
-      return st;
+      return defaultValue;
     }
   }
 
@@ -125,26 +125,26 @@ public class MLTable
 
 
   /**
-   * Return the object stored at key in the bundle of au, in the given locale.
+   * Return the object stored at key in the bundle of multilingualObject, in the given locale.
    * If nothing is found, the method returns the defaultValue passed in.
    *
    * @param key String the key string used to lookup the value
    * @param defaultValue the object to use if an exception is generated
    * @param locale Locale the locale of the bundle
-   * @param au Multilingual the object defining the base name of the multilingual resources
+   * @param multilingualObject Multilingual the object defining the base name of the multilingual resources
    * @return Object the object stored at the key
    */
   public static Object getObject(
       String key,
       Object defaultValue,
       Locale locale,
-      Multilingual au)
+      Multilingual multilingualObject)
   {
-    String baseName = au.getBaseBundleName();
+    String baseName = multilingualObject.getBaseBundleName();
 
     try
     {
-      ResourceBundle rb = au.findBundle(baseName, locale);
+      ResourceBundle rb = multilingualObject.findBundle(baseName, locale);
       Object obj = rb.getObject(key);
       return obj;
     }

@@ -39,10 +39,10 @@ public class DataFormat {
 	}
 
 	public static String getFormattedNumber(BigDecimal value, int iFraction, Locale locale) {
-		NumberFormat currencyFormat = NumberFormat.getInstance(locale);
-		currencyFormat.setMinimumFractionDigits(iFraction);
-		currencyFormat.setMaximumFractionDigits(iFraction);
-		return currencyFormat.format(value);
+		NumberFormat numberFormat = NumberFormat.getInstance(locale);
+		numberFormat.setMinimumFractionDigits(iFraction);
+		numberFormat.setMaximumFractionDigits(iFraction);
+		return numberFormat.format(value);
 	}
 
 	public static String getFormattedNumberWithoutGrouping(String value, int iDecimal, int iFraction, Locale locale) {
@@ -50,10 +50,10 @@ public class DataFormat {
 	}
 
 	public static String getFormattedNumberWithoutGrouping(BigDecimal value, int iFraction, Locale locale) {
-		NumberFormat currencyFormat = NumberFormat.getInstance(locale);
-		currencyFormat.setMinimumFractionDigits(iFraction);
-		currencyFormat.setMaximumFractionDigits(iFraction);
-		currencyFormat.setGroupingUsed(false);
-		return currencyFormat.format(value);
+		NumberFormat numberFormat = NumberFormat.getInstance(locale);
+		numberFormat.setMinimumFractionDigits(iFraction);
+		numberFormat.setMaximumFractionDigits(iFraction);
+		numberFormat.setGroupingUsed(false);
+		return numberFormat.format(value);
 	}
 }

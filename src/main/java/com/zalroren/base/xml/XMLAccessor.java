@@ -722,15 +722,15 @@ public class XMLAccessor {
 		// Not the optimized case - we now write each child
 		// out, recursively.
 
-		NodeList children2 = node.getChildNodes();
+		NodeList childNodes = node.getChildNodes();
 
 		if (formatted) {
 			writer.println();
 			((IndentedPrintWriter) writer).incrementIndent();
 		}
 
-		for (int i=0;i<children2.getLength();i++) {
-			Node child = children2.item(i);
+		for (int i=0;i<childNodes.getLength();i++) {
+			Node child = childNodes.item(i);
 
 			if(child.getNodeType()==TEXT_NODE){
 				writer.print(escapeText(((Text) child).getData()));

@@ -72,10 +72,10 @@ public class XMLDocumentHandler extends XMLElementHandler {
 		return d;
 	}
 
-	public static XMLDocumentHandler createFromString(String hexstring) throws XMLParsingException {
+	public static XMLDocumentHandler createFromString(String xml) throws XMLParsingException {
 		XMLDocumentHandler d = new XMLDocumentHandler();
 
-		d.setContents(hexstring);
+		d.setContents(xml);
 		return d;
 	}
 
@@ -346,8 +346,8 @@ public class XMLDocumentHandler extends XMLElementHandler {
 		}
 	}
 
-	public void setContents(String hexstring) throws XMLParsingException {
-		setContents(new StringReader(hexstring));
+	public void setContents(String xml) throws XMLParsingException {
+		setContents(new StringReader(xml));
 	}
 
 	public void setName(String topLevelName) {

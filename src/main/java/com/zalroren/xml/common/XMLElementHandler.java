@@ -138,7 +138,7 @@ public class XMLElementHandler {
 		return buffer.toString();
 	}
 
-	private TXDocument getDocument2() {
+	private TXDocument getOwnerDocument() {
 		return (TXDocument) getRootElement().getOwnerDocument();
 	}
 
@@ -146,7 +146,7 @@ public class XMLElementHandler {
 		if (getRootElement() == null) {
 			return null;
 		}
-		return new XMLDocumentHandler(this.getDocument2());
+		return new XMLDocumentHandler(this.getOwnerDocument());
 	}
 
 	/**
@@ -261,14 +261,14 @@ public class XMLElementHandler {
 				int howMany = parentNode.getElementsNamed(nodeName).getLength();
 				int missing = (new Integer(elementName[i])).intValue();
 				for (int j = howMany; j < missing + 1; j++) {
-					parentNode.appendChild(getDocument2().createElement(nodeName));
+					parentNode.appendChild(getOwnerDocument().createElement(nodeName));
 				}
 				currentElement = parentNode.getNthElementNamed(missing, nodeName);
 			} else {
 				TXElement nextElement = currentElement.getElementNamed(elementName[i]);
 
 				if (nextElement == null) {
-					nextElement = (TXElement) getDocument2().createElement(elementName[i]);
+					nextElement = (TXElement) getOwnerDocument().createElement(elementName[i]);
 					currentElement.appendChild(nextElement);
 				}
 
@@ -445,7 +445,7 @@ public class XMLElementHandler {
 		// reach the next sibling of the same name
 		while (namedElement.getFirstChild() != null)
 			namedElement.removeChild(namedElement.getFirstChild());
-		namedElement.appendChild(getDocument2().createTextNode(value));
+		namedElement.appendChild(getOwnerDocument().createTextNode(value));
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class XMLElementHandler {
 		TXElement namedElement = getOrCreateElementNamed(elementName);
 
 		// So we may have created the element if it was missing.
-		namedElement.appendChild(getDocument2().createTextNode(value));
+		namedElement.appendChild(getOwnerDocument().createTextNode(value));
 	}
 
 	/**
