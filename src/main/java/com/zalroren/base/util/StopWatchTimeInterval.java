@@ -64,24 +64,24 @@ public StopWatchTimeInterval(String timeIntervalName)
  * the instance, extends the end time by its duration and keeps the overall
  * max and min durations.
  *
- * @param with_countdown 
+ * @param other 
  *
  */
 
-void mergeFrom(StopWatchTimeInterval with_countdown)
+void mergeFrom(StopWatchTimeInterval other)
 {
 
   instances += 1;
-  this.endTime += (with_countdown.endTime-with_countdown.startTime);
+  this.endTime += (other.endTime-other.startTime);
 
-  if ( with_countdown.maxTime > maxTime )
+  if ( other.maxTime > maxTime )
   {
-    maxTime = with_countdown.maxTime;
+    maxTime = other.maxTime;
   }
 
-  if ( with_countdown.minTime < minTime )
+  if ( other.minTime < minTime )
   {
-    minTime = with_countdown.minTime;
+    minTime = other.minTime;
   }
 
 }
@@ -113,10 +113,10 @@ BigDecimal getAverageTime()
 
 }
 
-public int compareTo(Object with_countdown)
+public int compareTo(Object other)
 {
 
-  return Long.compare(startTime, ((StopWatchTimeInterval)with_countdown).startTime);
+  return Long.compare(startTime, ((StopWatchTimeInterval)other).startTime);
 
 }
 
